@@ -1,0 +1,101 @@
+package app.alarm.dao;
+
+import android.database.Cursor;
+
+import app.model.Alarm;
+import app.model.Location2;
+
+import j.q.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads every row of the given query into a list of Alarm objects.
+ */
+@SuppressWarnings("RestrictedApi")
+public class AlarmLoader implements Callable {
+
+    public final AlarmDaoImpl daoImpl;
+    public final k_2 statement;
+
+    public AlarmLoader(AlarmDaoImpl daoImpl, k_2 query) {
+        this.daoImpl = daoImpl;
+        this.statement = query;
+    }
+
+    /**
+     * Runs only when the loader is garbage-collected, so call() may run several times before then.
+     */
+    @Override
+    public void finalize() {
+        statement.d();
+    }
+
+    @Override
+    public Object call() {
+        // The cursor is closed in finally even if reading a row throws.
+        final Cursor _cursor = j.q.q.b.a(this.daoImpl.database,
+                statement, false, null);
+        try {
+            // Column positions are looked up by name once, so the query's column order does not
+            // matter.
+            final int _cursorIndexOfNote = j.b.k.k_2.i_2.Z0(_cursor, "note");
+            final int _cursorIndexOfAlarmOn = j.b.k.k_2.i_2.Z0(_cursor, "alarmOn");
+            final int _cursorIndexOfTriggerType = j.b.k.k_2.i_2.Z0(_cursor, "triggerType");
+            final int _cursorIndexOfNotifyMethod = j.b.k.k_2.i_2.Z0(_cursor, "notifyMethod");
+            final int _cursorIndexOfLocationInterval = j.b.k.k_2.i_2.Z0(_cursor, "locationInterval");
+            final int _cursorIndexOfAlarmId = j.b.k.k_2.i_2.Z0(_cursor, "alarmId");
+            final int _cursorIndexOfAlias = j.b.k.k_2.i_2.Z0(_cursor, "alias");
+            final int _cursorIndexOfLatitude = j.b.k.k_2.i_2.Z0(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = j.b.k.k_2.i_2.Z0(_cursor, "longitude");
+            final int _cursorIndexOfRadius = j.b.k.k_2.i_2.Z0(_cursor, "radius");
+            final int _cursorIndexOfLocationId = j.b.k.k_2.i_2.Z0(_cursor, "locationId");
+            // Presized to the row count; an empty result yields an empty list, never null.
+            final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                Alarm _item;
+                final String _tmpNote;
+                _tmpNote = _cursor.getString(_cursorIndexOfNote);
+                final boolean _tmpAlarmOn;
+                final int _tmp;
+                _tmp = _cursor.getInt(_cursorIndexOfAlarmOn);
+                _tmpAlarmOn = _tmp != 0;
+                final int _tmpTriggerType;
+                _tmpTriggerType = _cursor.getInt(_cursorIndexOfTriggerType);
+                final int _tmpNotifyMethod;
+                _tmpNotifyMethod = _cursor.getInt(_cursorIndexOfNotifyMethod);
+                final long _tmpLocationInterval;
+                _tmpLocationInterval = _cursor.getLong(_cursorIndexOfLocationInterval);
+                final long _tmpAlarmId;
+                _tmpAlarmId = _cursor.getLong(_cursorIndexOfAlarmId);
+                final Location2 _tmpLocation;
+                // Location is null only when all five location columns are NULL. If any one is
+                // set, a Location2 is built from all five.
+                if (_cursor.isNull(_cursorIndexOfAlias) && _cursor.isNull(_cursorIndexOfLatitude) && _cursor.isNull(_cursorIndexOfLongitude) && _cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfLocationId)) {
+                    _tmpLocation = null;
+                }
+                else {
+                    final String _tmpAlias;
+                    _tmpAlias = _cursor.getString(_cursorIndexOfAlias);
+                    final double _tmpLatitude;
+                    _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+                    final double _tmpLongitude;
+                    _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+                    final double _tmpRadius;
+                    _tmpRadius = _cursor.getDouble(_cursorIndexOfRadius);
+                    final long _tmpLocationId;
+                    _tmpLocationId = _cursor.getLong(_cursorIndexOfLocationId);
+                    _tmpLocation = new Location2(_tmpAlias,_tmpLatitude,_tmpLongitude,_tmpRadius,_tmpLocationId);
+                }
+                // Constructor arguments put location first, unlike the column order.
+                _item = new Alarm(_tmpLocation,_tmpNote,_tmpAlarmOn,_tmpTriggerType,_tmpNotifyMethod,_tmpLocationInterval,_tmpAlarmId);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+}

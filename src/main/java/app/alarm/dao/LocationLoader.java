@@ -1,0 +1,69 @@
+package app.alarm.dao;
+
+import android.database.Cursor;
+
+import app.model.Location2;
+
+import j.q.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads every row of the given query into a list of Location2 objects.
+ */
+@SuppressWarnings("RestrictedApi")
+public class LocationLoader implements Callable {
+
+    public final LocationDaoImpl daoImpl;
+    public final k_2 statement;
+
+    public LocationLoader(LocationDaoImpl daoImpl, k_2 query) {
+        this.daoImpl = daoImpl;
+        this.statement = query;
+    }
+
+    /**
+     * Runs only on garbage collection, not after each call().
+     */
+    @Override
+    public void finalize() {
+        statement.d();
+    }
+
+    @Override
+    public Object call() {
+        // Closed in finally, so a failing read still releases the cursor.
+        final Cursor _cursor = j.q.q.b.a(this.daoImpl.database,
+                statement, false, null);
+        try {
+            // Looked up by name once, before the loop, so column order is free.
+            final int _cursorIndexOfAlias = j.b.k.k_2.i_2.Z0(_cursor, "alias");
+            final int _cursorIndexOfLatitude = j.b.k.k_2.i_2.Z0(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = j.b.k.k_2.i_2.Z0(_cursor, "longitude");
+            final int _cursorIndexOfRadius = j.b.k.k_2.i_2.Z0(_cursor, "radius");
+            final int _cursorIndexOfLocationId = j.b.k.k_2.i_2.Z0(_cursor, "locationId");
+            // An empty result gives an empty list, not null.
+            final List<Location2> _result = new ArrayList<Location2>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final Location2 _item;
+                final String _tmpAlias;
+                _tmpAlias = _cursor.getString(_cursorIndexOfAlias);
+                final double _tmpLatitude;
+                _tmpLatitude = _cursor.getDouble(_cursorIndexOfLatitude);
+                final double _tmpLongitude;
+                _tmpLongitude = _cursor.getDouble(_cursorIndexOfLongitude);
+                final double _tmpRadius;
+                _tmpRadius = _cursor.getDouble(_cursorIndexOfRadius);
+                final long _tmpLocationId;
+                _tmpLocationId = _cursor.getLong(_cursorIndexOfLocationId);
+                _item = new Location2(_tmpAlias,_tmpLatitude,_tmpLongitude,_tmpRadius,_tmpLocationId);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+}

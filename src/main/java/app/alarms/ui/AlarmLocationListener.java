@@ -1,0 +1,23 @@
+package app.alarms.ui;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
+
+import l.n.c.g;
+
+public final class AlarmLocationListener implements AMapLocationListener {
+    public final AlarmsActivity activity;
+
+    @Override
+    public final void onLocationChanged(AMapLocation it) {
+        AlarmsViewModel viewModel = this.activity.getViewModel();
+        g.b(it, "it");
+        viewModel.gpsAccuracyStatus = it.getGpsAccuracyStatus();
+    }
+
+    public AlarmLocationListener(AlarmsActivity alarmsActivity) {
+        this.activity = alarmsActivity;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.alarms.ui;
+
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.selmedex.locationalarm.R;
+import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
+
+import l.n.c.g;
+
+public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
+    public final AlarmsActivity activity;
+    @Override
+    public final boolean onMenuItemClick(MenuItem it) {
+        g.b(it, "it");
+        if (it.getItemId() == R.id.bottomManageLocationsButton) {
+            AlarmsActivity.openLocations(this.activity);
+        }
+
+        return true;
+    }
+
+    public ToolbarMenuListener(AlarmsActivity alarmsActivity) {
+        this.activity = alarmsActivity;
+    }
+}

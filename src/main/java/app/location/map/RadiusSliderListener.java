@@ -1,0 +1,27 @@
+package app.location.map;
+
+import android.widget.TextView;
+
+import app.location.alarm.ViewIds;
+
+import com.google.android.material.slider.Slider;
+import com.selmedex.locationalarm.ui.map.MapFragment;
+
+public final class RadiusSliderListener implements k.d.a.a.h0.a {
+    public final MapFragment fragment;
+
+    public RadiusSliderListener(MapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object obj, float value, boolean fromUser) {
+        Slider slider = (Slider) obj;
+        fragment.getCircle().setRadius(value);
+        TextView radiusTextView = (TextView) fragment._$_findCachedViewById(ViewIds.radiusTextView);
+        // The float is shown as is, e.g. 150.0 gives "150.0m".
+        radiusTextView.setText(value + "m");
+        // Redraws the map so the new radius shows at once.
+        MapFragment.getAMap(fragment).invalidate();
+    }
+}

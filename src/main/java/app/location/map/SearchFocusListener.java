@@ -1,0 +1,36 @@
+package app.location.map;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.location.alarm.ViewIds;
+
+import com.selmedex.locationalarm.ui.map.MapFragment;
+
+public final class SearchFocusListener implements View.OnFocusChangeListener {
+    public final MapFragment fragment;
+
+    public SearchFocusListener(MapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        RecyclerView searchResultRecyclerView;
+        if (hasFocus) {
+            searchResultRecyclerView = (RecyclerView) fragment._$_findCachedViewById(ViewIds.poiSearchResultRecyclerView);
+            // The view can be missing when the fragment has no view; nothing changes then.
+            if (searchResultRecyclerView == null) {
+                return;
+            }
+        } else {
+            searchResultRecyclerView = (RecyclerView) fragment._$_findCachedViewById(ViewIds.poiSearchResultRecyclerView);
+            if (searchResultRecyclerView == null) {
+                return;
+            }
+        }
+        // INVISIBLE keeps the list's layout space when focus leaves.
+        searchResultRecyclerView.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
+    }
+}

@@ -1,0 +1,29 @@
+package app.location.viewmodel;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.model.Location2;
+
+import com.selmedex.locationalarm.ui.location.LocationsActivity;
+
+public final class DeleteLocationClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final Location2 location;
+
+    /**
+     * The activity must be a LocationsActivity, or onClick throws ClassCastException.
+     */
+    public DeleteLocationClickListener(Activity activity, Location2 location) {
+        this.activity = activity;
+        this.location = location;
+    }
+
+    /**
+     * Passes the location captured when the listener was built to the view model.
+     */
+    @Override
+    public final void onClick(View view) {
+        ((LocationsActivity) this.activity).getViewModel().insertLocation(location);
+    }
+}

@@ -1,0 +1,57 @@
+package app.location.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.room.RoomSQLiteQuery
+import app.alarm.dao.LocationDaoImpl
+import app.alarm.dao.LocationLoader
+import app.locationalarm.repository.Repository
+import app.model.Location2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class LocationViewModel : ViewModel() {
+
+    // Live query over every stored location, built on first access
+    val allLocations : LiveData<List<Location2>> by lazy {
+        // Fails on first read if Repository is not ready; lazy does not cache the exception, so a
+        // later read retries.
+        if (!Repository.initialized) {
+            throw RuntimeException("Repository un initialized")
+        }
+        // The cast requires the concrete DAO, because its database is needed to build the
+        // observable query.
+        val locationDao = Repository.locationDao as LocationDaoImpl
+        val query = RoomSQLiteQuery.acquire("select * from Location", 0)
+        // The LiveData reruns the query whenever the Location table is invalidated, including
+        // after delete, insert and update.
+        locationDao.db.invalidationTracker.createLiveData(arrayOf("Location"), false, LocationLoader(locationDao, query))
+    }
+
+    fun deletaLocation (location: Location2) {
+        // DAO writes run off the main thread and are cancelled along with the ViewModel.
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                Repository.locationDao.delete(location)
+            }
+        }
+    }
+
+    fun insertLocation (location: Location2) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                Repository.locationDao.insert(location)
+            }
+        }
+    }
+
+    fun updateLocation (location: Location2) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                Repository.locationDao.update(location)
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.theme;
+
+import app.location.alarm.ViewIds;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.selmedex.locationalarm.R;
+import com.selmedex.locationalarm.ui.theme.ThemeActivity;
+
+import j.n.s;
+
+public final class ThemeObserver<T> implements s<Integer> {
+    public final ThemeActivity activity;
+
+    public ThemeObserver(ThemeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Integer newThemeMode) {
+        int buttonId;
+        MaterialButtonToggleGroup toggleGroup;
+
+        if ((newThemeMode != null && newThemeMode.intValue() == -1)) {
+            toggleGroup = (MaterialButtonToggleGroup) activity.findCachedView(ViewIds.themeToggleGroup);
+            buttonId = R.id.themeFollowSystemButton;
+        } else if ((newThemeMode != null && newThemeMode.intValue() == 1)) {
+            toggleGroup = (MaterialButtonToggleGroup) activity.findCachedView(ViewIds.themeToggleGroup);
+            buttonId = R.id.themeLightModeButton;
+        } else if ((newThemeMode != null && newThemeMode.intValue() == 2)) {
+            toggleGroup = (MaterialButtonToggleGroup) activity.findCachedView(ViewIds.themeToggleGroup);
+            buttonId = R.id.themeDarkModeButton;
+        } else {
+            return;
+        }
+        // Passes the matching button id to the toggle group.
+        toggleGroup.c(buttonId);
+    }
+}

@@ -1,0 +1,85 @@
+package com.selmedex.locationalarm;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.locationalarm.repository.Repository;
+import app.alarm.dao.AlarmDao;
+import app.alarm.dao.AlarmDaoImpl;
+import app.alarm.dao.DefaultInstance;
+import app.alarm.dao.LocationDao;
+import app.alarm.dao.LocationDaoImpl;
+
+import com.selmedex.locationalarm.logic.dao.AppDatabase;
+import com.selmedex.locationalarm.logic.dao.AppDatabase_Impl;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import j.q.i_2;
+
+/**
+ * 应用的入口
+ */
+public final class LocationAlarmApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        /* 数据库单例 */
+        AppDatabase appDatabase;
+        // Locking on the shared Companion object stops two callers from building separate database
+        // instances; an instance that is already set is reused.
+        synchronized (AppDatabase.Companion) {
+            appDatabase = AppDatabase.instance;
+            if (appDatabase == null) {
+                final Context applicationContext = getApplicationContext();
+                final i_2.a builder = new i_2.a<>(applicationContext, AppDatabase.class, "app_databse");
+                // Both migrations are registered so that a version-1 database upgrades through
+                // version 2 to version 3, in order.
+                builder.a(AppDatabase.MIGRATION_1_2);
+                builder.a(AppDatabase.MIGRATION_2_3);
+                builder.h = false;
+                builder.i = true;
+                final i_2 database = builder.b();
+                AppDatabase.instance = (AppDatabase) database;
+                appDatabase = (AppDatabase) database;
+            }
+        }
+        Repository.appDatabase = appDatabase;
+        /* DAO 按需创建，双重检查加锁 */
+        final AppDatabase_Impl impl = (AppDatabase_Impl) appDatabase;
+        AlarmDao alarmDao;
+        if (impl.alarmDao != null) {
+            alarmDao = impl.alarmDao;
+        } else {
+            // Double-checked creation: the unlocked read relies on the volatile field, and the
+            // recheck under the lock keeps one DAO per database.
+            synchronized (impl) {
+                if (impl.alarmDao == null) {
+                    impl.alarmDao = new AlarmDaoImpl(impl);
+                }
+                alarmDao = impl.alarmDao;
+            }
+        }
+        Repository.alarmDao = alarmDao;
+        // This is the same object stored in Repository.appDatabase above.
+        final AppDatabase_Impl impl1 = (AppDatabase_Impl) Repository.appDatabase;
+        LocationDao locationDao;
+        if (impl1.locationDao != null) {
+            locationDao = impl1.locationDao;
+        } else {
+            synchronized (impl1) {
+                if (impl1.locationDao == null) {
+                    impl1.locationDao = new LocationDaoImpl(impl1);
+                }
+                locationDao = impl1.locationDao;
+            }
+        }
+        Repository.locationDao = locationDao;
+        Repository.themeDao = DefaultInstance.INSTANCE;
+        // Set only after every DAO field has been assigned.
+        Repository.initialized = true;
+        /* 崩溃统计服务 */
+        CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+    }
+
+}

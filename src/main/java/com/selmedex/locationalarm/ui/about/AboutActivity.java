@@ -1,0 +1,42 @@
+package com.selmedex.locationalarm.ui.about;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import app.locationalarm.repository.Repository;
+
+import com.selmedex.locationalarm.R;
+
+import j.b.k.h_2;
+
+public final class AboutActivity extends h_2 {
+    @Override
+    public void onCreate(final Bundle bundle) {
+
+        /* 读取主题并缓存 */
+        int intValue;
+        // The theme is read from preferences once and then shared through Repository; a missing
+        // key falls back to the default palette.
+        final Number cachedInteger = Repository.cachedInteger;
+        if (cachedInteger != null) {
+            intValue = cachedInteger.intValue();
+        } else {
+            final SharedPreferences sharedPreferences = this.getSharedPreferences(this.getPackageName(), 0);
+            intValue = sharedPreferences.getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
+            Repository.cachedInteger = intValue;
+        }
+        // setTheme runs before super.onCreate so the theme applies to the inflated views.
+        this.setTheme(intValue);
+        super.onCreate(bundle);
+        final Window window = this.getWindow();
+        final View decorView = window.getDecorView();
+        /* 布局延伸到状态栏下方 */
+        decorView.setSystemUiVisibility(1280);
+        final Window window2 = this.getWindow();
+        /* 透明状态栏 */
+        window2.setStatusBarColor(0);
+        this.setContentView(R.layout.activity_about);
+    }
+}

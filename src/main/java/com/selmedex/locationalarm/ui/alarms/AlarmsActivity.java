@@ -1,0 +1,382 @@
+package com.selmedex.locationalarm.ui.alarms;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.location.alarm.ViewIds;
+import app.locationalarm.repository.Repository;
+import app.model.Alarm;
+import app.model.Location2;
+import app.alarms.ui.AlarmAdapter;
+import app.alarms.ui.AlarmLocationListener;
+import app.location.alarm.ui.alarms.AlarmsViewModel;
+import app.alarms.ui.DrawerNavigationListener;
+import app.location.alarm.ui.alarms.SaveLocationTask;
+import app.alarms.ui.ToolbarMenuListener;
+import app.permission.ui.PermissionActivity;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.selmedex.locationalarm.R;
+import com.selmedex.locationalarm.background.AlarmService;
+import com.selmedex.locationalarm.ui.location.LocationsActivity;
+
+import j.b.k.k_2;
+import j.n.s;
+import j.n.x;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import k.d.a.a.p0.a.l_2;
+
+import unnamed.AlarmsClickListener;
+
+/**
+ * 闹钟列表页面
+ */
+public final class AlarmsActivity extends PermissionActivity {
+    public AlarmAdapter alarmsAdapter;
+    public AMapLocationClient locationClient;
+    public final l.b viewModel = k_2.i_2.G1(new Initializer());
+    public HashMap viewIdCache;
+
+    /**
+     * 打开地点列表
+     */
+    public static final void openLocations(final AlarmsActivity alarmsActivity) {
+        final Intent intent = new Intent(alarmsActivity, LocationsActivity.class);
+        intent.putExtra("FROM", 2);
+        alarmsActivity.startActivity(intent);
+    }
+
+    /**
+     * 显示GPS状态
+     */
+    public static final void showGpsStatusSnackbar(final AlarmsActivity alarmsActivity) {
+        /* 坐标 */
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) alarmsActivity.getCachedView(
+                ViewIds.alarmsCoodinateLayout);
+        String playing;
+
+        // Status codes are -1 unknown, 0 bad and 1 good; any other value shows the literal text
+        // "other".
+        final int mGpsStatus = alarmsActivity.getViewModel().mGpsStatus;
+        if (mGpsStatus == -1) {
+            playing = alarmsActivity.getString(R.string.GPS_UNKNOWN);
+        } else if (mGpsStatus == 0) {
+            playing = alarmsActivity.getString(R.string.GPS_BAD);
+        } else if (mGpsStatus != 1) {
+            playing = "other";
+        } else {
+            playing = alarmsActivity.getString(R.string.GPS_GOOD);
+        }
+        final Snackbar snackbar = Snackbar.h(coordinatorLayout, playing, -1);
+        snackbar.f = (FloatingActionButton) alarmsActivity.getCachedView(
+                /* 找到addAlarmButton */ ViewIds.addAlarmButton);
+        snackbar.j();
+    }
+
+    /**
+     * 在添加与编辑完闹钟/地点返回时
+     */
+    @Override
+    public void onActivityResult(int i, final int i1, final Intent intent) {
+        super.onActivityResult(i, i1, intent);
+        // Request 1 reports success only for result 2, and request 2 only for result 1. Request 3
+        // with result 1 rebuilds the activity; every other combination does nothing.
+        if (i != 1) {
+            if (i != 2) {
+                if (i == 3 && i1 == 1) {
+                    // recreate runs onCreate again, which re-applies the theme held in
+                    // Repository.cachedInteger.
+                    this.recreate();
+                }
+                return;
+            }
+            if (i1 == 1) {
+                final Snackbar snackbar = Snackbar.h(
+                        (CoordinatorLayout) this.getCachedView(ViewIds.alarmsCoodinateLayout),
+                        this.getString(R.string.ADD_SUCCESS),
+                        -1
+                );
+                snackbar.f = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
+                snackbar.j();
+            }
+        } else {
+            if (i1 == 2) {
+                final Snackbar snackbar = Snackbar.h(
+                        (CoordinatorLayout) this.getCachedView(ViewIds.alarmsCoodinateLayout),
+                        this.getString(R.string.MODIFY_SUCCESS),
+                        -1
+                );
+                snackbar.f = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
+                snackbar.j();
+            }
+
+        }
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        AlarmsClickListener.onLeave();
+        // super.onBackPressed is not called; onLeave runs first, then finish ends the activity.
+        this.finish();
+    }
+
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+
+
+        // The theme must be set before super.onCreate and setContentView; the cached value avoids
+        // reading preferences on every creation.
+        int intValue;
+        final Number cachedInteger = Repository.cachedInteger;
+        if (cachedInteger != null) {
+            intValue = cachedInteger.intValue();
+        } else {
+            final Context context = this;
+            intValue = context.getSharedPreferences(this.getPackageName(), 0
+            ).getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
+            Repository.cachedInteger = intValue;
+        }
+        this.setTheme(intValue);
+        super.onCreate(bundle);
+        this.setExitSharedElementCallback(new l_2());
+
+        final Window window = this.getWindow();
+        window.setSharedElementsUseOverlay(false);
+        this.setContentView(R.layout.activity_alarms);
+        final Window window2 = this.getWindow();
+        final View decorView = window2.getDecorView();
+        /* 布局延伸到状态栏下方 */
+        decorView.setSystemUiVisibility(1280);
+        final Window window3 = this.getWindow();
+        /* 透明状态栏 */
+        window3.setStatusBarColor(0);
+        // Every getCachedView call from here on depends on setContentView above, because the
+        // lookup searches the inflated layout.
+        this.t((MaterialToolbar) this.getCachedView(
+                        ViewIds.alarmsToolBar));
+        final j.b.k.a actionBar = this.q();
+        if (actionBar != null) {
+            actionBar.m(true);
+        }
+        ((CollapsingToolbarLayout) this.getCachedView(ViewIds.alarmsCollapsingToolbar)).setStatusBarScrimColor(0);
+        final RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.alarmsRecyclerview);
+        recyclerView.setLayoutManager(
+                /* 竖直方向 */new LinearLayoutManager(1, false));
+        /* 创建适配器,把列表数据给它 */
+        WeakReference<Activity> field = this.activityReference;
+        // The adapter keeps this alarmList reference, so the observer must refill the same list
+        // rather than replace it.
+        this.alarmsAdapter = new AlarmAdapter(field, this.getViewModel().alarmList);
+
+        final RecyclerView recyclerView3 = (RecyclerView) this.getCachedView(ViewIds.alarmsRecyclerview);
+        final AlarmAdapter alarmsAdapter = this.alarmsAdapter;
+        recyclerView3.setAdapter(alarmsAdapter);
+        ((FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton)).setOnClickListener(new AlarmsClickListener(0, this));
+        ((NavigationView) this.getCachedView(ViewIds.alarmsNavigitionView)).setNavigationItemSelectedListener(new DrawerNavigationListener(this));
+        ((BottomAppBar) this.getCachedView(ViewIds.alarmsBottomBar)).setNavigationOnClickListener(new AlarmsClickListener(1, this));
+        ((BottomAppBar) this.getCachedView(ViewIds.alarmsBottomBar)).setOnMenuItemClickListener(new ToolbarMenuListener(this));
+        final Context applicationContext = this.getApplicationContext();
+        final AMapLocationClient locationClient = new AMapLocationClient(applicationContext);
+        final AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
+        aMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        aMapLocationClientOption.setGpsFirst(false);
+        aMapLocationClientOption.setHttpTimeOut(30000L);
+        aMapLocationClientOption.setInterval(4000L);
+        aMapLocationClientOption.setNeedAddress(true);
+        aMapLocationClientOption.setOnceLocation(false);
+        aMapLocationClientOption.setOnceLocationLatest(false);
+        // setLocationProtocol is static, so it applies to every AMapLocationClient in the process.
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
+        aMapLocationClientOption.setSensorEnable(false);
+        aMapLocationClientOption.setWifiScan(true);
+        aMapLocationClientOption.setLocationCacheEnable(true);
+        // Later setters override earlier ones: the effective mode is Device_Sensors, with a 10000
+        // ms interval and no address lookup.
+        aMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
+        aMapLocationClientOption.setInterval(10000L);
+        aMapLocationClientOption.setNeedAddress(false);
+        locationClient.setLocationOption(aMapLocationClientOption);
+        this.locationClient = locationClient;
+
+        locationClient.setLocationListener(new AlarmLocationListener(this));
+        final AMapLocationClient locationClient2 = this.locationClient;
+        // Location is started here and again in onPermissionsGranted; onPause stops it, and
+        // onResume does not restart it.
+        locationClient2.startLocation();
+        /*监听数据库是否发生改变 */
+        this.getViewModel().alarmsLiveData.e(this, new s() {
+            @Override
+            public void a(Object o) {
+                final List<Alarm> list = (List<Alarm>) o;
+                if (list != null) {
+                    final AlarmsActivity activity = AlarmsActivity.this;
+                    final ArrayList list2 = activity.getViewModel().alarmList;
+                    // The list is refilled in place because the adapter was given this same list
+                    // object in onCreate.
+                    list2.clear();
+                    list2.addAll(list);
+                    final RecyclerView.d alarmsAdapter = activity.alarmsAdapter;
+                    alarmsAdapter.a_4.b();
+                    /* 首次启动且没有闹钟时添加示例地点和闹钟 */
+                    if (list.isEmpty()) {
+                        final SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+                        boolean firstLaunch;
+                        if (sharedPreferences.getBoolean("FIRST_LAUNCH", true)) {
+                            sharedPreferences.edit().putBoolean("FIRST_LAUNCH", false).apply();
+                            firstLaunch = true;
+                        } else {
+                            firstLaunch = false;
+                        }
+                        if (firstLaunch) {
+                            final AlarmsViewModel viewModel = activity.getViewModel();
+                            final String locationName = activity.getString(R.string.SAMPLE_LOCATION);
+                            final Location2 location = new Location2(locationName, 39.54, 116.23, 100.0, 0L);
+                            k_2.i_2.E1(k_2.i_2.u1(viewModel), null, null, new SaveLocationTask(location, null), 3, null);
+                            final String note = activity.getString(R.string.SAMPLE_NOTE);
+                            viewModel.addAlarm(new Alarm(location, note, false, 0, 0, 0L, 0L, 120));
+                        }
+                    }
+                    /* 有开启的闹钟时启动后台服务 */
+                    final Iterator<Alarm> iterator = list.iterator();
+                    // A single enabled alarm is enough to start AlarmService. This check repeats
+                    // on every data change, and having no alarm on does not stop the service.
+                    boolean b = false;
+                    while (iterator.hasNext()) {
+                        if (iterator.next().alarmOn) {
+                            b = true;
+                            break;
+                        }
+                    }
+                    if (b) {
+                        activity.startService(new Intent(activity, AlarmService.class));
+                    }
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            final DrawerLayout drawerLayout = (DrawerLayout) this.getCachedView(ViewIds.alarmsDrawer);
+            /* 8388611 即 Gravity.START */
+            final View drawerView = drawerLayout.d(8388611);
+            // Without a start-gravity drawer in the layout, the home button throws instead of
+            // doing nothing.
+            if (drawerView == null) {
+                throw new IllegalArgumentException(new StringBuilder().append("No drawer view found with gravity ")
+                        .append(DrawerLayout.i(8388611)).toString());
+            }
+            drawerLayout.n(drawerView, true);
+        }
+        // Returns true for every item, so no menu item reaches the default handling.
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runtime permissions exist only from API 23; on older versions the button keeps its
+        // layout visibility.
+        if (Build.VERSION.SDK_INT >= 23) {
+            /* 权限未全部允许时隐藏添加按钮 */
+            final PermissionState checkPermissionState = this.checkPermissionState(this.basicPermissions);
+            if (checkPermissionState != PermissionState.ALL_ALLOWED) {
+                final ImageButton addButton = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
+                if (addButton.getVisibility() == 0) {
+                    final FloatingActionButton addAlarmButton = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
+                    // 4 is INVISIBLE, which keeps the button's space in the layout; 0 restores
+                    // VISIBLE.
+                    addAlarmButton.setVisibility(4);
+                }
+            } else {
+                final ImageButton addButton = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
+                if (addButton.getVisibility() == 4) {
+                    final FloatingActionButton addAlarmButton = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
+                    addAlarmButton.setVisibility(0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPermissionsGranted() {
+        super.onPermissionsGranted();
+        // Resumes location updates once the permissions are granted.
+        locationClient.startLocation();
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        locationClient.stopLocation();
+    }
+
+    /**
+     * Lookups are memoized per id. A null result is stored but reads as a miss, so that id is
+     * searched again on the next call.
+     */
+    public View getCachedView(final int n) {
+        if (this.viewIdCache == null) {
+            this.viewIdCache = new HashMap();
+        }
+
+        View viewById = (View) this.viewIdCache.get(n);
+        if (viewById == null) {
+            viewById = this.findViewById(n);
+            this.viewIdCache.put(n, viewById);
+        }
+
+        return viewById;
+    }
+
+    public final AlarmsViewModel getViewModel() {
+
+        return (AlarmsViewModel) this.viewModel.getValue();
+    }
+
+
+    /* 延迟创建 ViewModel */
+    final class Initializer extends l.n.c.h_2 implements l.n.b.a<AlarmsViewModel> {
+        public Initializer() {
+            super(0);
+        }
+
+        @Override
+        public AlarmsViewModel invoke() {
+            return (AlarmsViewModel) new x(AlarmsActivity.this).a(AlarmsViewModel.class);
+        }
+    }
+}

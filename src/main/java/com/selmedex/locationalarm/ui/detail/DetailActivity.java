@@ -1,0 +1,314 @@
+package com.selmedex.locationalarm.ui.detail;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.transition.Transition;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputEditText;
+import com.selmedex.locationalarm.R;
+
+import j.l.a.i_2;
+import j.n.w;
+import j.n.x;
+import j.n.y;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import k.d.a.a.p0.a.h_2;
+import k.d.a.a.p0.a.l_2;
+import k.locationalarm.app.ViewIds;
+import app.locationalarm.repository.Repository;
+import k.locationalarm.app.data.model.Location;
+import k.locationalarm.app.ui.common.BaseActivity;
+import k.locationalarm.app.ui.common.MiuiCancelListener;
+import k.locationalarm.app.ui.common.MiuiConfirmListener;
+import k.locationalarm.app.ui.common.OverlayCancelListener;
+import k.locationalarm.app.ui.common.OverlayConfirmListener;
+import k.locationalarm.app.ui.detail.DetailViewModel;
+import k.locationalarm.app.ui.detail.DetailViewModelFactory;
+import k.locationalarm.app.ui.detail.IntervalObserver;
+import app.alarm.detail.LocationObserver;
+import k.locationalarm.app.ui.detail.SnackbarCallback;
+import k.locationalarm.app.ui.dialog.MessageDialog;
+
+import l.n.c.g;
+
+import unnamed.DetailClickListener;
+import unnamed.DetailObserver;
+
+/**
+ * Detail screen for one alarm. The view model is built from the launching intent, and the screen
+ * closes with a result when that intent gives no usable mode or alarm.
+ */
+public final class DetailActivity extends BaseActivity {
+    public HashMap _$_findViewCache;
+    public DetailViewModel viewModel;
+
+    // MIUI needs its own permission to start activities from the background; other systems need the overlay permission.
+    public static final void checkOverlayPermission(DetailActivity activity) {
+        // A null activity throws a NullPointerException before any dialog work.
+        if (activity == null) {
+            throw null;
+        }
+        boolean isXiaomi = g.a(Build.MANUFACTURER, "xiaomi");
+        // Only these two spellings of the manufacturer take the MIUI branch. Any other casing
+        // falls through to the overlay check.
+        if (isXiaomi || g.a(Build.MANUFACTURER, "Xiaomi")) {
+            // The flag is set before the dialog is shown, so repeated calls show the MIUI dialog
+            // at most once while the flag stays set.
+            if (!activity.miuiDialogShown) {
+                activity.miuiDialogShown = true;
+                MessageDialog dialog = new MessageDialog();
+                dialog.s = false;
+                dialog.setTitle(activity.getResources().getString(R.string.miui_open_from_background_notification));
+                dialog.setPositiveButton(null, new MiuiConfirmListener(dialog, activity));
+                dialog.setNegativeButton(activity.getResources().getString(R.string.CANCLE), new MiuiCancelListener(dialog));
+                i_2 fragmentManager = activity.k();
+                g.b(fragmentManager, "supportFragmentManager");
+                dialog.g(fragmentManager, null);
+            }
+        } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
+            Resources resources = activity.getResources();
+            // With no resources, nothing is shown and the permission is not requested.
+            if (resources != null) {
+                MessageDialog dialog = new MessageDialog();
+                dialog.setNegativeButton(resources.getString(R.string.CANCLE), new OverlayCancelListener(dialog));
+                dialog.setPositiveButton(null, new OverlayConfirmListener(dialog, activity, resources));
+                dialog.setTitle(null);
+                dialog.setMessage(resources.getString(R.string.need_draw_overlay_permission));
+                i_2 fragmentManager = activity.k();
+                g.b(fragmentManager, "supportFragmentManager");
+                dialog.g(fragmentManager, null);
+            }
+        }
+    }
+
+    /**
+     * The snackbar is anchored on the finish button. The callback is registered before it is
+     * shown, and the callback list is created when it is still null.
+     */
+    public static final void showSnackbar(DetailActivity activity, String message) {
+        Snackbar snackbar = Snackbar.h((FloatingActionButton) activity._$_findCachedViewById(ViewIds.detailsFinishButton), message, -1);
+        SnackbarCallback callback = new SnackbarCallback(activity);
+        if (snackbar.n == null) {
+            snackbar.n = new ArrayList<>();
+        }
+        snackbar.n.add(callback);
+        snackbar.j();
+    }
+
+    /**
+     * Throws if called before onCreate has assigned the view model.
+     */
+    public static final DetailViewModel access$getViewModel$p(DetailActivity activity) {
+        DetailViewModel detailViewModel = activity.viewModel;
+        if (detailViewModel == null) {
+            g.g("viewModel");
+            throw null;
+        }
+        return detailViewModel;
+    }
+
+    public final void finishWithResult() {
+        // -1 is Activity.RESULT_OK. finishAfterTransition plays the shared-element return
+        // transition before the activity closes.
+        this.setResult(-1);
+        this.finishAfterTransition();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        Location location = null;
+        // Only request code 1 with result code 1 updates the alarm; RESULT_OK (-1) is ignored
+        // here. A result without a LOCATION extra changes nothing.
+        if (i == 1 && i2 == 1) {
+            if (intent != null) {
+                location = (Location) intent.getParcelableExtra("LOCATION");
+            }
+            if (location != null) {
+                DetailViewModel detailViewModel = this.viewModel;
+                if (detailViewModel != null) {
+                    detailViewModel.alarmLiveData.j(location);
+                } else {
+                    g.g("viewModel");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        int intValue;
+        // The theme must be set before super.onCreate and setContentView, or views inflate with
+        // the default theme. It is cached in Repository.cachedInteger, so the preferences are read
+        // at most once until that cache is cleared. Throws if themeDao is unset.
+        Number num = Repository.cachedInteger;
+        if (num != null) {
+            intValue = num.intValue();
+        } else {
+            if (Repository.themeDao != null) {
+                intValue = this.getSharedPreferences(this.getPackageName(), 0).getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
+                Repository.cachedInteger = intValue;
+            } else {
+                g.g("themeDao");
+                throw null;
+            }
+        }
+        this.setTheme(intValue);
+
+        // The content root gets the container transition name, and both transforms are configured
+        // before super.onCreate, so they are in place when the shared-element transition starts.
+        View findViewById = this.findViewById(16908290);
+        g.b(findViewById, "findViewById<View>(android.R.id.content)");
+        findViewById.setTransitionName(this.getString(R.string.CONTAINER_TRANSITION));
+        this.setEnterSharedElementCallback(new l_2());
+
+        Window window = this.getWindow();
+        g.b(window, "window");
+        // Enter and return transforms use the same 400 ms target, so opening and closing animate
+        // alike.
+        Transition enterTransform = new h_2();
+        enterTransform.addTarget(16908290);
+        enterTransform.setDuration(400L);
+        window.setSharedElementEnterTransition(enterTransform);
+        Window window2 = this.getWindow();
+        g.b(window2, "window");
+        Transition returnTransform = new h_2();
+        returnTransform.addTarget(16908290);
+        returnTransform.setDuration(400L);
+        window2.setSharedElementReturnTransition(returnTransform);
+        this.setExitSharedElementCallback(new l_2());
+        Window window3 = this.getWindow();
+        g.b(window3, "window");
+        // false draws shared elements inside the view hierarchy instead of the window overlay.
+        window3.setSharedElementsUseOverlay(false);
+        super.onCreate(bundle);
+
+        Window window4 = this.getWindow();
+        g.b(window4, "window");
+        View decorView = window4.getDecorView();
+        g.b(decorView, "window.decorView");
+        decorView.setSystemUiVisibility(1280);
+        Window window5 = this.getWindow();
+        g.b(window5, "window");
+        // 0 is a fully transparent ARGB colour.
+        window5.setStatusBarColor(0);
+        this.setContentView(R.layout.activity_detail);
+        Intent intent = this.getIntent();
+        g.b(intent, "intent");
+        DetailViewModelFactory factory = new DetailViewModelFactory(intent);
+
+        // Look the view model up in the store, creating and storing it when it is missing.
+        y viewModelStore = this.getViewModelStore();
+        String canonicalName = DetailViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        String key = k.b.a.a.a.f("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        w storedViewModel = viewModelStore.a.get(key);
+        if (DetailViewModel.class.isInstance(storedViewModel)) {
+            if ((Object) factory instanceof x.d) {
+                x.d requeryFactory = (x.d) (Object) factory;
+            }
+        } else {
+            if ((Object) factory instanceof x.b) {
+                storedViewModel = ((x.b) (Object) factory).b(key, DetailViewModel.class);
+            } else {
+                storedViewModel = new DetailViewModel(factory.intent);
+            }
+            // If a different object sat under the same key, it is replaced and its cleanup is run.
+            w previousViewModel = viewModelStore.a.put(key, storedViewModel);
+            if (previousViewModel != null) {
+                previousViewModel.a();
+            }
+        }
+        g.b(storedViewModel, "ViewModelProvider(this, \u2026ailViewModel::class.java)");
+        DetailViewModel detailViewModel = (DetailViewModel) storedViewModel;
+        this.viewModel = detailViewModel;
+        int mode = detailViewModel.mode;
+        // Mode -1, or mode 1 without an alarm or target location, closes the screen. onCreate
+        // still runs to the end, so observers and listeners are still registered.
+        if (mode == -1 || (mode == 1 && (detailViewModel.alarm == null || detailViewModel.targetLocation == null))) {
+            this.finishWithResult();
+        }
+
+        DetailViewModel currentViewModel = this.viewModel;
+        if (currentViewModel == null) {
+            g.g("viewModel");
+            throw null;
+        }
+        currentViewModel.alarmLiveData.e(this, new LocationObserver<>(this));
+        int[] iArr = {R.attr.colorPrimary};
+        TypedArray obtainStyledAttributes = this.obtainStyledAttributes(iArr);
+        g.b(obtainStyledAttributes, "obtainStyledAttributes(i\u2026yOf(R.attr.colorPrimary))");
+        obtainStyledAttributes.recycle();
+        currentViewModel = this.viewModel;
+        if (currentViewModel == null) {
+            g.g("viewModel");
+            throw null;
+        }
+        currentViewModel.radiusLiveData.e(this, new DetailObserver<>(0, this));
+        currentViewModel = this.viewModel;
+        if (currentViewModel == null) {
+            g.g("viewModel");
+            throw null;
+        }
+        currentViewModel.intervalLiveData.e(this, new IntervalObserver<>(this));
+        currentViewModel = this.viewModel;
+        if (currentViewModel == null) {
+            g.g("viewModel");
+            throw null;
+        }
+        currentViewModel.strategyLiveData.e(this, new DetailObserver<>(1, this));
+        Toolbar toolbar = (Toolbar) this._$_findCachedViewById(ViewIds.detailsToolbar);
+        g.b(toolbar, "detailsToolbar");
+        toolbar.setTitle("");
+        t((Toolbar) this._$_findCachedViewById(ViewIds.detailsToolbar));
+        TextInputEditText textInputEditText = (TextInputEditText) this._$_findCachedViewById(ViewIds.detailsNoteText);
+        currentViewModel = this.viewModel;
+        if (currentViewModel == null) {
+            g.g("viewModel");
+            throw null;
+        }
+        // The note field starts with the alarm name held by the view model.
+        textInputEditText.setText(currentViewModel.alarmName);
+        ((LinearLayout) this._$_findCachedViewById(ViewIds.detailsLocationGroup)).setOnClickListener(new DetailClickListener(1, this));
+        ((Button) this._$_findCachedViewById(ViewIds.detailEnterTriggerButton)).setOnClickListener(new DetailClickListener(2, this));
+        ((Button) this._$_findCachedViewById(ViewIds.detailExitTriggerButton)).setOnClickListener(new DetailClickListener(3, this));
+        ((Button) this._$_findCachedViewById(ViewIds.locationHighAccuracyButton)).setOnClickListener(new DetailClickListener(4, this));
+        ((Button) this._$_findCachedViewById(ViewIds.locationDefaultStrategyButton)).setOnClickListener(new DetailClickListener(5, this));
+        ((Button) this._$_findCachedViewById(ViewIds.locationLowConsumptionButton)).setOnClickListener(new DetailClickListener(6, this));
+        ((Button) this._$_findCachedViewById(ViewIds.notifySystemNotificationButton)).setOnClickListener(new DetailClickListener(7, this));
+        ((Button) this._$_findCachedViewById(ViewIds.notifyRingButton)).setOnClickListener(new DetailClickListener(8, this));
+        ((Button) this._$_findCachedViewById(ViewIds.notifyVibrationButton)).setOnClickListener(new DetailClickListener(9, this));
+        ((FloatingActionButton) this._$_findCachedViewById(ViewIds.detailsFinishButton)).setOnClickListener(new DetailClickListener(0, this));
+    }
+
+    // Caches looked-up views by id.
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = this.findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,200 @@
+package com.selmedex.locationalarm.ui.location;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmedex.locationalarm.R;
+
+import j.b.k.k_2;
+import j.n.s;
+import j.n.x;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import k.locationalarm.app.ViewIds;
+import app.locationalarm.repository.Repository;
+import k.locationalarm.app.data.model.Location;
+import app.permission.ui.TrackedActivity;
+import app.location.viewmodel.LocationAdapter;
+import app.location.viewmodel.LocationViewModel;
+import app.location.viewmodel.UpdateLocationTask;
+
+import l.n.c.g;
+
+/**
+ * Lists stored locations. The FROM extra sets the title and is passed to the adapter.
+ */
+public final class LocationsActivity extends TrackedActivity {
+    public HashMap _$_findViewCache;
+    public LocationAdapter adapter;
+    public int source;
+    public final l.b viewModel$delegate;
+
+    /**
+     * The view model is built on the first getViewModel call and reused after that. source stays
+     * -1 until onCreate reads FROM.
+     */
+    public LocationsActivity() {
+        // Lazily obtains the view model on first use.
+        final class ViewModelProducer extends l.n.c.h_2 implements l.n.b.a<LocationViewModel> {
+            @Override
+            public LocationViewModel invoke() {
+                return (LocationViewModel) new x(LocationsActivity.this).a(LocationViewModel.class);
+            }
+
+            public ViewModelProducer() {
+                super(0);
+            }
+        }
+        viewModel$delegate = k_2.i_2.G1(new ViewModelProducer());
+        source = -1;
+    }
+
+    /**
+     * Throws if the adapter has not been created in onCreate yet.
+     */
+    public static final LocationAdapter access$getAdapter$p(LocationsActivity activity) {
+        LocationAdapter locationAdapter = activity.adapter;
+        if (locationAdapter == null) {
+            g.g("adapter");
+            throw null;
+        }
+        return locationAdapter;
+    }
+
+    public final LocationViewModel getViewModel() {
+        return (LocationViewModel) viewModel$delegate.getValue();
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Request 2 inserts a new location and request 1 updates an existing one. The result code
+        // is not checked, so any result carrying LOCATION is applied. A missing extra is ignored.
+        if (i != 1) {
+            if (i == 2) {
+                Location location = intent != null ? (Location) intent.getParcelableExtra("LOCATION") : null;
+                if (location != null) {
+                    getViewModel().insertLocation(location);
+                }
+            }
+        } else {
+            Location updatedLocation = intent != null ? (Location) intent.getParcelableExtra("LOCATION") : null;
+            if (updatedLocation != null) {
+                LocationViewModel viewModel = getViewModel();
+                if (viewModel != null) {
+                    k_2.i_2.E1(k_2.i_2.u1(viewModel), null, null, new UpdateLocationTask(updatedLocation, null), 3, null);
+                } else {
+                    throw null;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        int intValue;
+        // Same theme lookup as the detail screen. It must run before super.onCreate and
+        // setContentView.
+        Number num = Repository.cachedInteger;
+        if (num != null) {
+            intValue = num.intValue();
+        } else {
+            if (Repository.themeDao != null) {
+                intValue = this.getSharedPreferences(this.getPackageName(), 0).getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
+                Repository.cachedInteger = intValue;
+            } else {
+                g.g("themeDao");
+                throw null;
+            }
+        }
+        this.setTheme(intValue);
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_locations);
+        Window window = this.getWindow();
+        g.b(window, "window");
+        View decorView = window.getDecorView();
+        g.b(decorView, "window.decorView");
+        decorView.setSystemUiVisibility(1280);
+        Window window2 = this.getWindow();
+        g.b(window2, "window");
+        window2.setStatusBarColor(0);
+        t((Toolbar) _$_findCachedViewById(ViewIds.locationsToolbar));
+        j.b.k.a actionBar = q();
+        if (actionBar != null) {
+            actionBar.o("");
+        }
+        // FROM 1 shows the target-locations title, and 2 or 3 show the manage title. Any other
+        // value, including a missing extra (-1), keeps the layout's title.
+        int intExtra = getIntent().getIntExtra("FROM", -1);
+        this.source = intExtra;
+        if (intExtra != 1) {
+            if (intExtra == 2 || intExtra == 3) {
+                TextView textView = (TextView) _$_findCachedViewById(ViewIds.locationsTitleTextview);
+                g.b(textView, "locationsTitleTextview");
+                textView.setText(getString(R.string.MANAGE_LOCATIONS));
+            }
+        } else {
+            TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.locationsTitleTextview);
+            g.b(textView2, "locationsTitleTextview");
+            textView2.setText(getString(R.string.TARGET_LOCATIONS));
+        }
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.locationsRecyclerView);
+        g.b(recyclerView, "locationsRecyclerView");
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        // The adapter starts empty and is filled only by the location observer.
+        ArrayList<Location> arrayList = new ArrayList<>();
+        WeakReference<Activity> weakReference = this.activityReference;
+        // Requires activityReference to be set by the time onCreate runs here; otherwise it
+        // throws.
+        if (weakReference != null) {
+            this.adapter = new LocationAdapter(arrayList, weakReference, this.source);
+            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.locationsRecyclerView);
+            g.b(recyclerView2, "locationsRecyclerView");
+            LocationAdapter locationAdapter = this.adapter;
+            if (locationAdapter != null) {
+                recyclerView2.setAdapter(locationAdapter);
+                // Refresh the list whenever the stored locations change.
+                ((LiveData) getViewModel().allLocations.getValue()).e(this, new s() {
+                    @Override
+                    public void a(Object o) {
+                        List list = (List) o;
+                        LocationsActivity.access$getAdapter$p(LocationsActivity.this).locations.clear();
+                        LocationsActivity.access$getAdapter$p(LocationsActivity.this).locations.addAll(list);
+                        LocationsActivity.access$getAdapter$p(LocationsActivity.this).a_4.b();
+                    }
+                });
+                return;
+            }
+            g.g("adapter");
+            throw null;
+        }
+        g.g("activityReference");
+        throw null;
+    }
+
+    // Caches looked-up views by id.
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,201 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.selmedex.locationalarm.R;
+import com.selmedex.locationalarm.ui.detail.DetailActivity;
+import com.selmedex.locationalarm.ui.location.LocationsActivity;
+
+import app.location.alarm.ViewIds;
+import app.model.Alarm;
+import app.model.Location2;
+import app.alarm.detail.AlarmDetailViewModel;
+import app.alarm.detail.InsertAlarmCoroutine;
+import app.alarm.detail.UpdateAlarmCoroutine;
+import j.n.r;
+
+public final class DetailClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object activity;
+
+    @Override
+    public final void onClick(View view) {
+        // Fallback used when the notify-mode LiveData holds no value, so a toggle on an empty
+        // value starts from 0.
+        Integer defaultMode = 0;
+        switch (this.type) {
+            case 0:
+                if (DetailActivity.getViewModel((DetailActivity) this.activity).location == null) {
+                    DetailActivity detailActivity = (DetailActivity) this.activity;
+                    String string = detailActivity.getString(R.string.PLEASE_SELECT_LOCATION);
+                    DetailActivity.showSnackbar(detailActivity, string);
+                    return;
+                }
+                Integer notifyMode = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
+                // Mode 0 means every notify bit is clear, so saving is refused. A null mode passes
+                // this check.
+                if (notifyMode != null && notifyMode.intValue() == 0) {
+                    DetailActivity detailActivity = (DetailActivity) this.activity;
+                    String string = detailActivity.getString(R.string.please_select_at_least_one_notify_method);
+                    DetailActivity.showSnackbar(detailActivity, string);
+                    return;
+                }
+                int requestType = DetailActivity.getViewModel((DetailActivity) this.activity).requestType;
+                // Request type -1 leaves through finishWithResult without saving anything.
+                if (requestType != -1) {
+                    // Types 1 and 2 edit the held alarm and type 3 creates one. Any other value
+                    // returns and leaves the screen open.
+                    if (requestType != 1 && requestType != 2) {
+                        if (requestType == 3) {
+                            Location2 location = DetailActivity.getViewModel((DetailActivity) this.activity).location;
+                            if (location != null) {
+                                AlarmDetailViewModel viewModel = DetailActivity.getViewModel((DetailActivity) this.activity);
+                                TextInputEditText textInputEditText = (TextInputEditText) ((DetailActivity) this.activity).findCachedView(ViewIds.detailsNoteText);
+                                String note = String.valueOf(textInputEditText.getText());
+                                // viewModel.radius is the value DetailStateObserver copies from
+                                // radiusLiveData. Cases 2 and 3 set that value to 1 or 2.
+                                int radius = DetailActivity.getViewModel((DetailActivity) this.activity).radius;
+                                Object modeValue = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
+                                // If the mode or interval LiveData is empty, the click throws
+                                // before any alarm is built or saved.
+                                if (modeValue != null) {
+                                    int intValue = ((Number) modeValue).intValue();
+                                    Object intervalValue = DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.d();
+                                    if (intervalValue != null) {
+                                        // This replaces any alarm already held by the view model,
+                                        // so the insert below saves this new one.
+                                        viewModel.alarm = new Alarm(location, note, false, radius, intValue, ((Number) intervalValue).longValue(), 0L, 64);
+                                    } else {
+                                        throw null;
+                                    }
+                                } else {
+                                    throw null;
+                                }
+                            }
+                            Alarm alarm = DetailActivity.getViewModel((DetailActivity) this.activity).alarm;
+                            if (alarm != null) {
+                                AlarmDetailViewModel viewModel = DetailActivity.getViewModel((DetailActivity) this.activity);
+                                j.b.k.k_2.i_2.E1(j.b.k.k_2.i_2.u1(viewModel), null, null, new InsertAlarmCoroutine(alarm, null), 3, null);
+                            }
+                            ((DetailActivity) this.activity).setResult(1);
+                            ((DetailActivity) this.activity).finishAfterTransition();
+                            return;
+                        }
+                        return;
+                    }
+                    Alarm existingAlarm = DetailActivity.getViewModel((DetailActivity) this.activity).alarm;
+                    // With no held alarm, the edit still finishes with result 2 but saves nothing.
+                    if (existingAlarm != null) {
+                        TextInputEditText noteEditText = (TextInputEditText) ((DetailActivity) this.activity).findCachedView(ViewIds.detailsNoteText);
+                        // The held alarm is changed in place before the update runs.
+                        existingAlarm.note = String.valueOf(noteEditText.getText());
+                        existingAlarm.triggerType = DetailActivity.getViewModel((DetailActivity) this.activity).radius;
+                        Object notifyModeValue = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
+                        if (notifyModeValue != null) {
+                            existingAlarm.notifyMethod = ((Number) notifyModeValue).intValue();
+                            Object locationIntervalValue = DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.d();
+                            // A null interval throws after note, triggerType and notifyMethod have
+                            // already been written to the alarm.
+                            if (locationIntervalValue != null) {
+                                existingAlarm.locationInterval = ((Number) locationIntervalValue).longValue();
+                                AlarmDetailViewModel viewModel = DetailActivity.getViewModel((DetailActivity) this.activity);
+                                j.b.k.k_2.i_2.E1(j.b.k.k_2.i_2.u1(viewModel), null, null, new UpdateAlarmCoroutine(existingAlarm, null), 3, null);
+                            } else {
+                                throw null;
+                            }
+                        } else {
+                            throw null;
+                        }
+                    }
+                    ((DetailActivity) this.activity).setResult(2);
+                    ((DetailActivity) this.activity).finishAfterTransition();
+                    return;
+                }
+                ((DetailActivity) this.activity).finishWithResult();
+                return;
+            case 1:
+                Intent intent = new Intent((DetailActivity) this.activity, LocationsActivity.class);
+                // Request code 1 expects the "LOCATION" extra that LocationPickListener type 1
+                // returns.
+                intent.putExtra("FROM", 1);
+                ((DetailActivity) this.activity).startActivityForResult(intent, 1);
+                return;
+            case 2:
+                // Trigger value 1 marks the enter button.
+                DetailActivity.getViewModel((DetailActivity) this.activity).radiusLiveData.j(1);
+                return;
+            case 3:
+                // Trigger value 2 marks the exit button.
+                DetailActivity.getViewModel((DetailActivity) this.activity).radiusLiveData.j(2);
+                return;
+            case 4:
+                // Cases 4 to 6 store fixed intervals of 2000, 4000 and 10000.
+                DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.j(2000L);
+                return;
+            case 5:
+                DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.j(4000L);
+                return;
+            case 6:
+                DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.j(10000L);
+                return;
+            case 7:
+                // toggles the system notification bit
+                r<Integer> systemModeData = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData;
+                Integer systemMode = systemModeData.d();
+                if (systemMode != null) {
+                    defaultMode = systemMode;
+                }
+                // XOR flips only bit 1, so 6 becomes 7 and 7 becomes 6. An empty value becomes 1.
+                systemModeData.j(defaultMode.intValue() ^ 1);
+                return;
+            case 8:
+                // toggles the ring bit, asking for permissions when it gets switched on
+                Object ringCheckMode = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
+                if (ringCheckMode != null) {
+                    // Permissions are requested only when the bit is currently clear, so only on
+                    // switching it on.
+                    if ((((Number) ringCheckMode).intValue() & 2) == 0) {
+                        DetailActivity.requestPermissions((DetailActivity) this.activity);
+                    }
+                    r<Integer> ringModeData = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData;
+                    Integer ringMode = ringModeData.d();
+                    if (ringMode != null) {
+                        defaultMode = ringMode;
+                    }
+                    // Flips bit 2, so 1 becomes 3 and 3 becomes 1.
+                    ringModeData.j(defaultMode.intValue() ^ 2);
+                    return;
+                }
+                // Unlike case 7, an empty mode throws here instead of defaulting to 0.
+                throw null;
+            case 9:
+                // toggles the vibration bit, asking for permissions when it gets switched on
+                Object vibrationCheckMode = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
+                if (vibrationCheckMode != null) {
+                    // Permissions are requested only when the vibration bit is being switched on.
+                    if ((((Number) vibrationCheckMode).intValue() & 4) == 0) {
+                        DetailActivity.requestPermissions((DetailActivity) this.activity);
+                    }
+                    r<Integer> vibrationModeData = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData;
+                    Integer vibrationMode = vibrationModeData.d();
+                    if (vibrationMode != null) {
+                        defaultMode = vibrationMode;
+                    }
+                    // Flips bit 4, so 3 becomes 7 and 7 becomes 3.
+                    vibrationModeData.j(defaultMode.intValue() ^ 4);
+                    return;
+                }
+                throw null;
+            default:
+                // Any type outside 0 to 9 throws a NullPointerException.
+                throw null;
+        }
+    }
+
+    public DetailClickListener(int type, Object activity) {
+        this.type = type;
+        this.activity = activity;
+    }
+}
