@@ -38,6 +38,13 @@ public final class AlarmsClickListener implements View.OnClickListener {
         ((AlarmsActivity) this.activity).startActivityForResult(intent, 2, options.toBundle());
     }
 
+    /**
+     * Runs when the alarms list is left with the back button, before it finishes.
+     */
+    public static final void onLeave() {
+        j.b.k.k_2.i_2.K1("alarms list closed", null, 1);
+    }
+
     public AlarmsClickListener(int type, Object activity) {
         this.type = type;
         this.activity = activity;

@@ -12,8 +12,9 @@ import app.location.alarm.ViewIds;
 import app.model.Alarm;
 import app.model.Location2;
 import app.alarm.detail.AlarmDetailViewModel;
-import app.alarm.detail.InsertAlarmCoroutine;
-import app.alarm.detail.UpdateAlarmCoroutine;
+import app.locationalarm.repository.InsertAlarmAction;
+import app.locationalarm.repository.UpdateAlarmAction;
+import kotlinx.coroutines.o0;
 import j.n.r;
 
 public final class DetailClickListener implements View.OnClickListener {
@@ -27,7 +28,7 @@ public final class DetailClickListener implements View.OnClickListener {
         Integer defaultMode = 0;
         switch (this.type) {
             case 0:
-                if (DetailActivity.getViewModel((DetailActivity) this.activity).location == null) {
+                if (DetailActivity.getViewModel((DetailActivity) this.activity).alarmInfo == null) {
                     DetailActivity detailActivity = (DetailActivity) this.activity;
                     String string = detailActivity.getString(R.string.PLEASE_SELECT_LOCATION);
                     DetailActivity.showSnackbar(detailActivity, string);
@@ -49,7 +50,7 @@ public final class DetailClickListener implements View.OnClickListener {
                     // returns and leaves the screen open.
                     if (requestType != 1 && requestType != 2) {
                         if (requestType == 3) {
-                            Location2 location = DetailActivity.getViewModel((DetailActivity) this.activity).location;
+                            Location2 location = DetailActivity.getViewModel((DetailActivity) this.activity).alarmInfo;
                             if (location != null) {
                                 AlarmDetailViewModel viewModel = DetailActivity.getViewModel((DetailActivity) this.activity);
                                 TextInputEditText textInputEditText = (TextInputEditText) ((DetailActivity) this.activity).findCachedView(ViewIds.detailsNoteText);
@@ -77,7 +78,7 @@ public final class DetailClickListener implements View.OnClickListener {
                             Alarm alarm = DetailActivity.getViewModel((DetailActivity) this.activity).alarm;
                             if (alarm != null) {
                                 AlarmDetailViewModel viewModel = DetailActivity.getViewModel((DetailActivity) this.activity);
-                                j.b.k.k_2.i_2.E1(j.b.k.k_2.i_2.u1(viewModel), null, null, new InsertAlarmCoroutine(alarm, null), 3, null);
+                                j.b.k.k_2.i_2.E1(j.b.k.k_2.i_2.u1(viewModel), o0.b_3, null, new InsertAlarmAction(alarm, null), 2, null);
                             }
                             ((DetailActivity) this.activity).setResult(1);
                             ((DetailActivity) this.activity).finishAfterTransition();
@@ -101,7 +102,7 @@ public final class DetailClickListener implements View.OnClickListener {
                             if (locationIntervalValue != null) {
                                 existingAlarm.locationInterval = ((Number) locationIntervalValue).longValue();
                                 AlarmDetailViewModel viewModel = DetailActivity.getViewModel((DetailActivity) this.activity);
-                                j.b.k.k_2.i_2.E1(j.b.k.k_2.i_2.u1(viewModel), null, null, new UpdateAlarmCoroutine(existingAlarm, null), 3, null);
+                                j.b.k.k_2.i_2.E1(j.b.k.k_2.i_2.u1(viewModel), o0.b_3, null, new UpdateAlarmAction(existingAlarm, null), 2, null);
                             } else {
                                 throw null;
                             }
@@ -157,7 +158,7 @@ public final class DetailClickListener implements View.OnClickListener {
                     // Permissions are requested only when the bit is currently clear, so only on
                     // switching it on.
                     if ((((Number) ringCheckMode).intValue() & 2) == 0) {
-                        DetailActivity.requestPermissions((DetailActivity) this.activity);
+                        DetailActivity.checkOverlayPermission((DetailActivity) this.activity);
                     }
                     r<Integer> ringModeData = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData;
                     Integer ringMode = ringModeData.d();
@@ -176,7 +177,7 @@ public final class DetailClickListener implements View.OnClickListener {
                 if (vibrationCheckMode != null) {
                     // Permissions are requested only when the vibration bit is being switched on.
                     if ((((Number) vibrationCheckMode).intValue() & 4) == 0) {
-                        DetailActivity.requestPermissions((DetailActivity) this.activity);
+                        DetailActivity.checkOverlayPermission((DetailActivity) this.activity);
                     }
                     r<Integer> vibrationModeData = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData;
                     Integer vibrationMode = vibrationModeData.d();

@@ -2,9 +2,11 @@ package app.notify
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.locationalarm.repository.Repository
+import app.locationalarm.repository.UpdateAlarmAction
 import com.selmedex.locationalarm.ui.notify.NotifyActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class NotifyCloseClickListener (private val activity : NotifyActivity) : View.OnClickListener {
 
@@ -14,7 +16,7 @@ class NotifyCloseClickListener (private val activity : NotifyActivity) : View.On
             // finish() does not wait for this save, and the coroutine ends with the activity's
             // lifecycle.
             activity.lifecycleScope.launch {
-                Repository.updateAlarm(alarm)
+                withContext(Dispatchers.IO) { UpdateAlarmAction(alarm, null).invoke() }
             }
         }
         activity.finish()

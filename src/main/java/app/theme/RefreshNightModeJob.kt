@@ -12,7 +12,7 @@ class RefreshNightModeJob(private val viewModel: ThemeViewModel,  private val co
     //--------------------------
     suspend fun run() {
         val themeMode = withContext(Dispatchers.IO) {
-            GetNightModeAction(context).invoke()
+            GetNightModeAction(context, null).invoke() as Int
         }
         // Assigned after withContext returns, so the value is published from the caller's context
         // rather than the IO thread.

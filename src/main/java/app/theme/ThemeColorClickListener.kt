@@ -3,7 +3,7 @@ package app.theme
 import android.view.View
 import android.widget.RadioGroup
 import androidx.lifecycle.viewModelScope
-import app.locationalarm.ViewIds
+import app.location.alarm.ViewIds
 import app.locationalarm.repository.Repository
 import app.locationalarm.repository.SaveColorThemeAction
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -24,9 +24,9 @@ class ThemeColorClickListener(private val activity: ThemeActivity) : View.OnClic
         vm.viewModelScope.launch {
             // Setting the cache before the IO save lets the recreated screen read the new color at
             // once.
-            Repository.colorTheme = colorId  // update cached color theme
+            Repository.cachedInteger = colorId  // update cached color theme
             withContext(Dispatchers.IO) {
-                SaveColorThemeAction(activity, colorId).invoke()
+                SaveColorThemeAction(activity, colorId, null).invoke()
             }
         }
         // Set before recreate() so the new instance, which shares this view model, sees it.

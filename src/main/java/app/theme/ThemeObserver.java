@@ -33,6 +33,6 @@ public final class ThemeObserver<T> implements s<Integer> {
             return;
         }
         // Passes the matching button id to the toggle group.
-        toggleGroup.c(buttonId);
+        toggleGroup.check(buttonId);
     }
 }

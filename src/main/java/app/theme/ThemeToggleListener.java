@@ -8,8 +8,10 @@ import com.selmedex.locationalarm.ui.theme.ThemeActivity;
 
 import j.b.k.j_2;
 import j.b.k.k_2;
+import app.locationalarm.repository.SaveNightModeAction;
+import kotlinx.coroutines.o0;
 
-public final class ThemeToggleListener implements MaterialButtonToggleGroup.e {
+public final class ThemeToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final ThemeActivity activity;
 
     public ThemeToggleListener(ThemeActivity activity) {
@@ -17,7 +19,7 @@ public final class ThemeToggleListener implements MaterialButtonToggleGroup.e {
     }
 
     @Override
-    public final void a(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         // The group also reports the button being unchecked; only the newly checked button is
         // handled.
         if (isChecked) {
@@ -34,7 +36,7 @@ public final class ThemeToggleListener implements MaterialButtonToggleGroup.e {
             // Updates the view model before the value is saved and applied, so the observer sees
             // the new mode.
             themeViewModel.themeMode.j(themeId);
-            k_2.i_2.E1(k_2.i_2.u1(themeViewModel), null, null, new SaveNightModeJob(applicationContext, themeId, null), 3, null);
+            k_2.i_2.E1(k_2.i_2.u1(themeViewModel), o0.b_3, null, new SaveNightModeAction(applicationContext, themeId, null), 2, null);
             j_2.p(themeId);
         }
     }

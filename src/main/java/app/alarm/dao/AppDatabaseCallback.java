@@ -1,11 +1,15 @@
 package app.alarm.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.selmedex.locationalarm.logic.dao.AppDatabase_Impl;
 
 import j.q.j_2;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Creates the Location and Alarm tables and checks that an opened database still has the expected
@@ -82,5 +86,22 @@ public class AppDatabaseCallback extends j_2.a {
         frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS `Alarm` (`note` TEXT NOT NULL, `alarmOn` INTEGER NOT NULL, `triggerType` INTEGER NOT NULL DEFAULT 1, `notifyMethod` INTEGER NOT NULL DEFAULT 1, `locationInterval` INTEGER NOT NULL DEFAULT 4000, `alarmId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `alias` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `radius` REAL NOT NULL, `locationId` INTEGER NOT NULL)");
         frameworkDb.a.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         frameworkDb.a.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f0cca56bb75e7c3ece80e9e5d8301cdd')");
+    }
+
+    /**
+     * Runs each time the database is opened, after Room checked its identity: hands it to the database object so
+     * its queries, transactions and invalidation tracker (which the LiveData queries observe) use it, then tells
+     * the registered callbacks.
+     */
+    @Override
+    public void onOpen(final SupportSQLiteDatabase _db) {
+        AppDatabase_Impl.setDatabase(database, _db);
+        AppDatabase_Impl.initInvalidationTracker(database, _db);
+        final List callbacks = AppDatabase_Impl.getCallbacks(database);
+        if (callbacks != null) {
+            for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
+                ((RoomDatabase.Callback) callbacks.get(_i)).onOpen(_db);
+            }
+        }
     }
 }

@@ -2,11 +2,11 @@ package app.alarm.detail;
 
 import android.content.Intent;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.model.Alarm;
-import app.location.alarm.data.model.Location;
+import app.model.Location2;
+import j.n.r;
 
 /**
  * State for the detail screen. It is seeded from the launching intent and mirrored into LiveData.
@@ -15,16 +15,18 @@ public final class AlarmDetailViewModel extends ViewModel {
 
     public int requestType = -1;
     public Alarm alarm;
-    public Location alarmInfo;
-    public MutableLiveData<Location> alarmLiveData = new MutableLiveData<>();
+    public Location2 alarmInfo;
+    public r<Location2> alarmLiveData = new r<>();
 
     public String alarmName = "";
     public int radius = 1;
-    public MutableLiveData<Integer> radiusLiveData = new MutableLiveData<>();
+    public r<Integer> radiusLiveData = new r<>();
     public long intervalMillis = 4000L;
-    public MutableLiveData<Long> intervalLiveData = new MutableLiveData<>();
+    public r<Long> intervalLiveData = new r<>();
     public int strategy = 1;
-    public MutableLiveData<Integer> strategyLiveData = new MutableLiveData<>();
+    public r<Integer> strategyLiveData = new r<>();
+    public r<Integer> notifyModeLiveData = strategyLiveData;
+    public r<Long> locationIntervalLiveData = intervalLiveData;
 
     public AlarmDetailViewModel(Intent intent) {
         super();

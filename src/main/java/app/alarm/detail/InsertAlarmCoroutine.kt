@@ -1,6 +1,6 @@
 package app.alarm.detail
 
-import app.locationalarm.repository.Repository
+import app.locationalarm.repository.InsertAlarmAction
 import app.model.Alarm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun insertAlarm( alarm: Alarm) {
     withContext(Dispatchers.IO) {
-        Repository.insertAlarm(alarm)
+        InsertAlarmAction(alarm, null).invoke()
     }
 }

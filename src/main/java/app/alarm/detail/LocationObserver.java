@@ -6,17 +6,17 @@ import androidx.lifecycle.Observer;
 
 import app.location.alarm.ViewIds;
 import app.model.Alarm;
-import app.location.alarm.data.model.Location;
+import app.model.Location2;
 import com.selmedex.locationalarm.ui.detail.DetailActivity;
 
 /**
  * Copies a new Location into the detail screen's text views and into the view model.
  */
-public final class LocationObserver implements Observer<Location> {
+public final class LocationObserver implements Observer<Location2> {
     public final DetailActivity activity;
 
     @Override
-    public void onChanged(Location info) {
+    public void onChanged(Location2 info) {
         // A null value is ignored, so the previous text and model fields stay as they were.
         if (info != null) {
             // 更新UI

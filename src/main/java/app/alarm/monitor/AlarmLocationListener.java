@@ -17,7 +17,9 @@ import com.selmedex.locationalarm.background.AlarmService;
 import com.selmedex.locationalarm.ui.detail.DetailActivity;
 import com.selmedex.locationalarm.ui.notify.NotifyActivity;
 
+import app.locationalarm.repository.UpdateAlarmAction;
 import app.model.Alarm;
+import kotlinx.coroutines.o0;
 import app.model.Location2;
 import j.b.k.k_2;
 import j.h.d.f;
@@ -112,7 +114,7 @@ public final class AlarmLocationListener implements AMapLocationListener {
                         // cleared in memory at once, so later fixes skip the alarm, while
                         // persisting it runs asynchronously.
                         alarm.alarmOn = false;
-                        k_2.i_2.E1(l_2.a(alarmService), null, null, new DisableAlarmCoroutine(alarm, null), 3, null);
+                        k_2.i_2.E1(l_2.a(alarmService), o0.b_3, null, new UpdateAlarmAction(alarm, null), 2, null);
                         if ((alarm.notifyMethod & 1) > 0 && !alarmService.isRunning) {
                             Intent detailIntent = new Intent(alarmService, DetailActivity.class);
                             detailIntent.putExtra("REQUEST_TYPE", 1);

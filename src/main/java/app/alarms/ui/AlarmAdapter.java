@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.selmedex.locationalarm.R;
 
-import app.ViewIds;
+import app.location.alarm.ViewIds;
 import app.model.Alarm;
 
 import l.n.c.g;

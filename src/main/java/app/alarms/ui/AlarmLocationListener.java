@@ -13,7 +13,7 @@ public final class AlarmLocationListener implements AMapLocationListener {
     public final void onLocationChanged(AMapLocation it) {
         AlarmsViewModel viewModel = this.activity.getViewModel();
         g.b(it, "it");
-        viewModel.gpsAccuracyStatus = it.getGpsAccuracyStatus();
+        viewModel.mGpsStatus = it.getGpsAccuracyStatus();
     }
 
     public AlarmLocationListener(AlarmsActivity alarmsActivity) {

@@ -6,8 +6,10 @@ import android.widget.CompoundButton;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.ViewIds;
+import app.location.alarm.ViewIds;
 import app.model.Alarm;
+import app.locationalarm.repository.UpdateAlarmAction;
+import kotlinx.coroutines.o0;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -46,7 +48,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
                 this.alarm.alarmOn = isChecked;
                 AlarmsViewModel viewModel = ((AlarmsActivity)activity).getViewModel();
                 // Hand the changed alarm to a coroutine in the view model's scope
-                j.b.k.k_2.i_2.E1(j.b.k.k_2.i_2.u1(viewModel), null, null, new AlarmUpdateTask(this.alarm, null), 3, null);
+                j.b.k.k_2.i_2.E1(j.b.k.k_2.i_2.u1(viewModel), o0.b_3, null, new UpdateAlarmAction(this.alarm, null), 2, null);
 
                 // A snackbar appears only when the alarm is turned on, and turning it off is saved
                 // silently.
@@ -55,9 +57,9 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
                     if (activityTemp2 != null) {
                         AlarmsActivity activity2 = (AlarmsActivity)activityTemp2;
 
-                        Snackbar snackbar = Snackbar.h((CoordinatorLayout)((AlarmsActivity)activity2).getCachedView(ViewIds.alarmsCoodinateLayout), activity2.getString(R.string.ALARM_ON), -1);
-                        snackbar.f = (FloatingActionButton)activity2.findViewById(ViewIds.addAlarmButton);
-                        snackbar.j();
+                        Snackbar snackbar = Snackbar.make((CoordinatorLayout)((AlarmsActivity)activity2).getCachedView(ViewIds.alarmsCoodinateLayout), activity2.getString(R.string.ALARM_ON), -1);
+                        snackbar.setAnchorView((FloatingActionButton)activity2.findViewById(ViewIds.addAlarmButton));
+                        snackbar.show();
                     }
                 }
             }

@@ -11,7 +11,7 @@ import com.selmedex.locationalarm.ui.about.AboutActivity;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
 import com.selmedex.locationalarm.ui.theme.ThemeActivity;
 
-import app.ViewIds;
+import app.location.alarm.ViewIds;
 
 import l.n.c.g;
 
@@ -43,7 +43,7 @@ public final class DrawerNavigationListener implements NavigationView.OnNavigati
             }
             // The cached view for alarmsDrawer must be a DrawerLayout, or this cast throws.
             DrawerLayout alarmsDrawer = (DrawerLayout)this.activity.getCachedView(ViewIds.alarmsDrawer);
-            alarmsDrawer.c(false);
+            alarmsDrawer.closeDrawers();
             return true;
         }
     }

@@ -29,7 +29,7 @@ public final class PoiSearchWatcher implements TextWatcher {
     public void afterTextChanged(Editable text) {
         // Null or empty text, or a fragment with no activity, starts no search.
         String keyword = text != null ? text.toString() : null;
-        j.l.a.d activity = fragment.getActivity();
+        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
         if (keyword != null && keyword.length() > 0 && activity != null) {
             k.a.a.b.g.b query = new k.a.a.b.g.b(keyword, null);
             k.a.a.b.g.a poi = new k.a.a.b.g.a(activity, query);

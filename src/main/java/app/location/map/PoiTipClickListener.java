@@ -3,6 +3,8 @@ package app.location.map;
 import android.view.View;
 
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.Tip;
 import com.selmedex.locationalarm.ui.map.MapFragment;
 
 public final class PoiTipClickListener implements View.OnClickListener {
@@ -21,13 +23,13 @@ public final class PoiTipClickListener implements View.OnClickListener {
         int position = positionSource.getAdapterPosition();
         // Positions at or past the end of results are ignored.
         if (position < tipsAdapter.results.size()) {
-            k.a.a.b.g.c tip = tipsAdapter.results.get(position);
-            // Tips with a null b have no point, so the map is left as it is.
-            if (tip.b != null) {
-                k.a.a.b.d.b point = tip.b;
-                double latitude = point.a_4;
-                k.a.a.b.d.b point2 = tip.b;
-                LatLng target = new LatLng(latitude, point2.b);
+            Tip tip = tipsAdapter.results.get(position);
+            // Tips without a point are ignored, so the map is left as it is.
+            if (tip.getPoint() != null) {
+                LatLonPoint point = tip.getPoint();
+                double latitude = point.getLatitude();
+                LatLonPoint point2 = tip.getPoint();
+                LatLng target = new LatLng(latitude, point2.getLongitude());
                 MapFragment.moveTarget(tipsAdapter.fragment, target, true);
             }
         }

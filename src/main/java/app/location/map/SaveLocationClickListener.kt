@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import app.ViewIds
+import app.location.alarm.ViewIds
 import app.model.Location2
 import com.google.android.material.slider.Slider
 import com.selmedex.locationalarm.R

@@ -19,13 +19,13 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         RecyclerView searchResultRecyclerView;
         if (hasFocus) {
-            searchResultRecyclerView = (RecyclerView) fragment._$_findCachedViewById(ViewIds.poiSearchResultRecyclerView);
+            searchResultRecyclerView = (RecyclerView) fragment.findCachedView(ViewIds.poiSearchResultRecyclerView);
             // The view can be missing when the fragment has no view; nothing changes then.
             if (searchResultRecyclerView == null) {
                 return;
             }
         } else {
-            searchResultRecyclerView = (RecyclerView) fragment._$_findCachedViewById(ViewIds.poiSearchResultRecyclerView);
+            searchResultRecyclerView = (RecyclerView) fragment.findCachedView(ViewIds.poiSearchResultRecyclerView);
             if (searchResultRecyclerView == null) {
                 return;
             }

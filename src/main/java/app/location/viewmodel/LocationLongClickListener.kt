@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.ViewIds
+import app.location.alarm.ViewIds
 import app.model.Location2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
@@ -20,7 +20,7 @@ class LocationLongClickListener(private val activityRef : LocationAdapter, priva
         activityRef.activityRef.get()?.let { activity ->
             MaterialAlertDialogBuilder(activity)
                     .setTitle(activity.getString(R.string.DELETE_LOCATION))
-                    .setNegativeButton(activity.getString(R.string.CANCLE), EmptyDialogClickListener)
+                    .setNegativeButton(activity.getString(R.string.CANCLE), EmptyDialogClickListener.INSTANCE)
                     .setPositiveButton(activity.getString(R.string.CONFIRM_DELETE),
                             DeleteConfirmListener(activity, this))
                     .show()

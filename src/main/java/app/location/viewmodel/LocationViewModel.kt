@@ -6,7 +6,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.RoomSQLiteQuery
 import app.alarm.dao.LocationDaoImpl
 import app.alarm.dao.LocationLoader
+import app.locationalarm.repository.DeleteLocationAction
+import app.locationalarm.repository.InsertLocationAction
 import app.locationalarm.repository.Repository
+import app.locationalarm.repository.UpdateLocationAction
+import j.q.k_2
 import app.model.Location2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,14 +31,14 @@ class LocationViewModel : ViewModel() {
         val query = RoomSQLiteQuery.acquire("select * from Location", 0)
         // The LiveData reruns the query whenever the Location table is invalidated, including
         // after delete, insert and update.
-        locationDao.db.invalidationTracker.createLiveData(arrayOf("Location"), false, LocationLoader(locationDao, query))
+        locationDao.database.invalidationTracker.createLiveData(arrayOf("Location"), false, LocationLoader(locationDao, k_2(query))) as LiveData<List<Location2>>
     }
 
     fun deletaLocation (location: Location2) {
         // DAO writes run off the main thread and are cancelled along with the ViewModel.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                Repository.locationDao.delete(location)
+                DeleteLocationAction(location, null).invoke()
             }
         }
     }
@@ -42,7 +46,7 @@ class LocationViewModel : ViewModel() {
     fun insertLocation (location: Location2) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                Repository.locationDao.insert(location)
+                InsertLocationAction(location, null).invoke()
             }
         }
     }
@@ -50,7 +54,7 @@ class LocationViewModel : ViewModel() {
     fun updateLocation (location: Location2) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                Repository.locationDao.update(location)
+                UpdateLocationAction(location, null).invoke()
             }
         }
     }

@@ -39,6 +39,11 @@ public final class PermissionDialog extends DialogFragment {
 
     public boolean isCancelable;
 
+    /**
+     * True while the dialog asks for the basic permissions, false for background location.
+     */
+    public boolean required;
+
     @Override
     public void show(FragmentManager fragmentManager, String tag) {
         // the dialog is added without a tag

@@ -12,12 +12,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.permission.dialog.PermissionDialog
-import app.util.ActivityRegistry
+import app.location.alarm.registry.ActivityRegistry
 import app.util.HandlerHolder
 import com.selmedex.locationalarm.LocationAlarmApplication
 import com.selmedex.locationalarm.R
 
-class PermissionActivity : TrackedActivity() {
+open class PermissionActivity : TrackedActivity() {
 
     /**
      * ALL_ALLOWED means every permission is granted. WITH_UI means the system prompt can still be
@@ -48,6 +48,7 @@ class PermissionActivity : TrackedActivity() {
                     dialogLocal.dismiss()
                 }
             }
+            onPermissionsGranted()
         }
 
         override fun onPermissionsDenied(deniedPermissions: MutableList<String>) {
@@ -64,7 +65,7 @@ class PermissionActivity : TrackedActivity() {
         fun onPermissionsDenied(deniedPermissions: MutableList<String>)
     }
 
-    val basicPermissions = arrayOf<String>(
+    @JvmField val basicPermissions = arrayOf<String>(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.READ_PHONE_STATE,
@@ -72,7 +73,7 @@ class PermissionActivity : TrackedActivity() {
         Manifest.permission.ACCESS_FINE_LOCATION
     )
 
-    val backgroundPermissions = arrayOf<String>(
+    @JvmField val backgroundPermissions = arrayOf<String>(
         Manifest.permission.ACCESS_BACKGROUND_LOCATION
     )
 
@@ -121,7 +122,7 @@ class PermissionActivity : TrackedActivity() {
         }
     }
 
-    private fun checkAndRequest(permissions: Array<String>, allowExitWithoutGranting: Boolean) {
+    fun checkAndRequest(permissions: Array<String>, allowExitWithoutGranting: Boolean) {
         // Below API 23, permissions are granted at install time and there is nothing to request.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return
@@ -231,7 +232,7 @@ class PermissionActivity : TrackedActivity() {
      * An empty array gives ALL_ALLOWED. A single permission with a false rationale after a request
      * makes the whole set WITHOUT_UI.
      */
-    private fun checkPermissionState(permissions: Array<String>): PermissionState {
+    fun checkPermissionState(permissions: Array<String>): PermissionState {
         val permissionNeeded = mutableListOf<String>()
         var requestSpecific = false
         for (p in permissions) {
@@ -258,6 +259,12 @@ class PermissionActivity : TrackedActivity() {
         }
     }
 
+    /**
+     * Called once the requested permissions are all granted.
+     */
+    open fun onPermissionsGranted() {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity = this@PermissionActivity
@@ -272,7 +279,7 @@ class PermissionActivity : TrackedActivity() {
         override fun onClick(v: View?) {
             if (required) {
                 val application = activity.getApplication() as LocationAlarmApplication
-                val list = ActivityRegistry.activities
+                val list = ActivityRegistry.activityReferences
                 if (!list.isEmpty()) {
                     for (wr in list) {
                         // Referenced activities may already be collected, so null entries are

@@ -44,7 +44,7 @@ public final class LocationAlarmApplication extends Application {
                 appDatabase = (AppDatabase) database;
             }
         }
-        Repository.appDatabase = appDatabase;
+        Repository.database = appDatabase;
         /* DAO 按需创建，双重检查加锁 */
         final AppDatabase_Impl impl = (AppDatabase_Impl) appDatabase;
         AlarmDao alarmDao;
@@ -61,8 +61,8 @@ public final class LocationAlarmApplication extends Application {
             }
         }
         Repository.alarmDao = alarmDao;
-        // This is the same object stored in Repository.appDatabase above.
-        final AppDatabase_Impl impl1 = (AppDatabase_Impl) Repository.appDatabase;
+        // This is the same object stored in Repository.database above.
+        final AppDatabase_Impl impl1 = (AppDatabase_Impl) Repository.database;
         LocationDao locationDao;
         if (impl1.locationDao != null) {
             locationDao = impl1.locationDao;

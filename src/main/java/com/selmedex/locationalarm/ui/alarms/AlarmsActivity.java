@@ -22,9 +22,9 @@ import app.model.Alarm;
 import app.model.Location2;
 import app.alarms.ui.AlarmAdapter;
 import app.alarms.ui.AlarmLocationListener;
-import app.location.alarm.ui.alarms.AlarmsViewModel;
+import app.alarms.ui.AlarmsViewModel;
 import app.alarms.ui.DrawerNavigationListener;
-import app.location.alarm.ui.alarms.SaveLocationTask;
+import app.locationalarm.repository.InsertLocationAction;
 import app.alarms.ui.ToolbarMenuListener;
 import app.permission.ui.PermissionActivity;
 
@@ -43,6 +43,7 @@ import com.selmedex.locationalarm.ui.location.LocationsActivity;
 import j.b.k.k_2;
 import j.n.s;
 import j.n.x;
+import kotlinx.coroutines.o0;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -93,10 +94,10 @@ public final class AlarmsActivity extends PermissionActivity {
         } else {
             playing = alarmsActivity.getString(R.string.GPS_GOOD);
         }
-        final Snackbar snackbar = Snackbar.h(coordinatorLayout, playing, -1);
-        snackbar.f = (FloatingActionButton) alarmsActivity.getCachedView(
-                /* 找到addAlarmButton */ ViewIds.addAlarmButton);
-        snackbar.j();
+        final Snackbar snackbar = Snackbar.make(coordinatorLayout, playing, -1);
+        snackbar.setAnchorView((FloatingActionButton) alarmsActivity.getCachedView(
+                /* 找到addAlarmButton */ ViewIds.addAlarmButton));
+        snackbar.show();
     }
 
     /**
@@ -117,23 +118,23 @@ public final class AlarmsActivity extends PermissionActivity {
                 return;
             }
             if (i1 == 1) {
-                final Snackbar snackbar = Snackbar.h(
+                final Snackbar snackbar = Snackbar.make(
                         (CoordinatorLayout) this.getCachedView(ViewIds.alarmsCoodinateLayout),
                         this.getString(R.string.ADD_SUCCESS),
                         -1
                 );
-                snackbar.f = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
-                snackbar.j();
+                snackbar.setAnchorView((FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton));
+                snackbar.show();
             }
         } else {
             if (i1 == 2) {
-                final Snackbar snackbar = Snackbar.h(
+                final Snackbar snackbar = Snackbar.make(
                         (CoordinatorLayout) this.getCachedView(ViewIds.alarmsCoodinateLayout),
                         this.getString(R.string.MODIFY_SUCCESS),
                         -1
                 );
-                snackbar.f = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
-                snackbar.j();
+                snackbar.setAnchorView((FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton));
+                snackbar.show();
             }
 
         }
@@ -181,16 +182,16 @@ public final class AlarmsActivity extends PermissionActivity {
         window3.setStatusBarColor(0);
         // Every getCachedView call from here on depends on setContentView above, because the
         // lookup searches the inflated layout.
-        this.t((MaterialToolbar) this.getCachedView(
+        this.setSupportActionBar((MaterialToolbar) this.getCachedView(
                         ViewIds.alarmsToolBar));
-        final j.b.k.a actionBar = this.q();
+        final androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ((CollapsingToolbarLayout) this.getCachedView(ViewIds.alarmsCollapsingToolbar)).setStatusBarScrimColor(0);
         final RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.alarmsRecyclerview);
         recyclerView.setLayoutManager(
-                /* 竖直方向 */new LinearLayoutManager(1, false));
+                /* 竖直方向 */new LinearLayoutManager(this, 1, false));
         /* 创建适配器,把列表数据给它 */
         WeakReference<Activity> field = this.activityReference;
         // The adapter keeps this alarmList reference, so the observer must refill the same list
@@ -233,7 +234,7 @@ public final class AlarmsActivity extends PermissionActivity {
         // onResume does not restart it.
         locationClient2.startLocation();
         /*监听数据库是否发生改变 */
-        this.getViewModel().alarmsLiveData.e(this, new s() {
+        this.getViewModel().alarmsLiveData.observe(this, new s() {
             @Override
             public void a(Object o) {
                 final List<Alarm> list = (List<Alarm>) o;
@@ -244,8 +245,8 @@ public final class AlarmsActivity extends PermissionActivity {
                     // object in onCreate.
                     list2.clear();
                     list2.addAll(list);
-                    final RecyclerView.d alarmsAdapter = activity.alarmsAdapter;
-                    alarmsAdapter.a_4.b();
+                    final RecyclerView.Adapter alarmsAdapter = activity.alarmsAdapter;
+                    alarmsAdapter.notifyDataSetChanged();
                     /* 首次启动且没有闹钟时添加示例地点和闹钟 */
                     if (list.isEmpty()) {
                         final SharedPreferences sharedPreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
@@ -260,7 +261,7 @@ public final class AlarmsActivity extends PermissionActivity {
                             final AlarmsViewModel viewModel = activity.getViewModel();
                             final String locationName = activity.getString(R.string.SAMPLE_LOCATION);
                             final Location2 location = new Location2(locationName, 39.54, 116.23, 100.0, 0L);
-                            k_2.i_2.E1(k_2.i_2.u1(viewModel), null, null, new SaveLocationTask(location, null), 3, null);
+                            k_2.i_2.E1(k_2.i_2.u1(viewModel), o0.b_3, null, new InsertLocationAction(location, null), 2, null);
                             final String note = activity.getString(R.string.SAMPLE_NOTE);
                             viewModel.addAlarm(new Alarm(location, note, false, 0, 0, 0L, 0L, 120));
                         }
@@ -291,14 +292,9 @@ public final class AlarmsActivity extends PermissionActivity {
         if (menuItem.getItemId() == android.R.id.home) {
             final DrawerLayout drawerLayout = (DrawerLayout) this.getCachedView(ViewIds.alarmsDrawer);
             /* 8388611 即 Gravity.START */
-            final View drawerView = drawerLayout.d(8388611);
+            drawerLayout.openDrawer(8388611, true);
             // Without a start-gravity drawer in the layout, the home button throws instead of
             // doing nothing.
-            if (drawerView == null) {
-                throw new IllegalArgumentException(new StringBuilder().append("No drawer view found with gravity ")
-                        .append(DrawerLayout.i(8388611)).toString());
-            }
-            drawerLayout.n(drawerView, true);
         }
         // Returns true for every item, so no menu item reaches the default handling.
         return true;

@@ -19,43 +19,43 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.selmedex.locationalarm.R;
 
-import j.l.a.i_2;
-import j.n.w;
-import j.n.x;
-import j.n.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k.d.a.a.p0.a.h_2;
+import com.google.android.material.transition.platform.MaterialContainerTransform;
 import k.d.a.a.p0.a.l_2;
-import k.locationalarm.app.ViewIds;
+import app.location.alarm.ViewIds;
 import app.locationalarm.repository.Repository;
-import k.locationalarm.app.data.model.Location;
-import k.locationalarm.app.ui.common.BaseActivity;
-import k.locationalarm.app.ui.common.MiuiCancelListener;
-import k.locationalarm.app.ui.common.MiuiConfirmListener;
-import k.locationalarm.app.ui.common.OverlayCancelListener;
-import k.locationalarm.app.ui.common.OverlayConfirmListener;
-import k.locationalarm.app.ui.detail.DetailViewModel;
-import k.locationalarm.app.ui.detail.DetailViewModelFactory;
-import k.locationalarm.app.ui.detail.IntervalObserver;
+import app.model.Location2;
+import app.permission.ui.PermissionActivity;
+import app.permission.ui.CloseDialogListener;
+import app.permission.ui.OpenPermissionEditorListener;
+import app.permission.ui.DismissDialogListener;
+import app.permission.ui.OverlayPermissionListener;
+import app.alarm.detail.AlarmDetailViewModel;
+import app.alarm.detail.AlarmDetailViewModelFactory;
+import app.alarm.detail.StrategyObserver;
 import app.alarm.detail.LocationObserver;
-import k.locationalarm.app.ui.detail.SnackbarCallback;
-import k.locationalarm.app.ui.dialog.MessageDialog;
+import app.alarm.detail.DetailSnackbarCallback;
+import app.permission.dialog.PermissionDialog;
 
 import l.n.c.g;
 
 import unnamed.DetailClickListener;
-import unnamed.DetailObserver;
+import unnamed.DetailStateObserver;
 
 /**
  * Detail screen for one alarm. The view model is built from the launching intent, and the screen
  * closes with a result when that intent gives no usable mode or alarm.
  */
-public final class DetailActivity extends BaseActivity {
+public final class DetailActivity extends PermissionActivity {
     public HashMap _$_findViewCache;
-    public DetailViewModel viewModel;
+    public AlarmDetailViewModel viewModel;
+    public boolean miuiDialogShown;
 
     // MIUI needs its own permission to start activities from the background; other systems need the overlay permission.
     public static final void checkOverlayPermission(DetailActivity activity) {
@@ -71,27 +71,27 @@ public final class DetailActivity extends BaseActivity {
             // at most once while the flag stays set.
             if (!activity.miuiDialogShown) {
                 activity.miuiDialogShown = true;
-                MessageDialog dialog = new MessageDialog();
-                dialog.s = false;
-                dialog.setTitle(activity.getResources().getString(R.string.miui_open_from_background_notification));
-                dialog.setPositiveButton(null, new MiuiConfirmListener(dialog, activity));
-                dialog.setNegativeButton(activity.getResources().getString(R.string.CANCLE), new MiuiCancelListener(dialog));
-                i_2 fragmentManager = activity.k();
+                PermissionDialog dialog = new PermissionDialog();
+                dialog.setCancelable(false);
+                dialog.setPrimaryDescription(activity.getResources().getString(R.string.miui_open_from_background_notification));
+                dialog.setGrandButton(null, new OpenPermissionEditorListener(dialog, activity));
+                dialog.setExitButton(activity.getResources().getString(R.string.CANCLE), new CloseDialogListener(dialog));
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 g.b(fragmentManager, "supportFragmentManager");
-                dialog.g(fragmentManager, null);
+                dialog.show(fragmentManager, null);
             }
         } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
             Resources resources = activity.getResources();
             // With no resources, nothing is shown and the permission is not requested.
             if (resources != null) {
-                MessageDialog dialog = new MessageDialog();
-                dialog.setNegativeButton(resources.getString(R.string.CANCLE), new OverlayCancelListener(dialog));
-                dialog.setPositiveButton(null, new OverlayConfirmListener(dialog, activity, resources));
-                dialog.setTitle(null);
-                dialog.setMessage(resources.getString(R.string.need_draw_overlay_permission));
-                i_2 fragmentManager = activity.k();
+                PermissionDialog dialog = new PermissionDialog();
+                dialog.setExitButton(resources.getString(R.string.CANCLE), new DismissDialogListener(dialog));
+                dialog.setGrandButton(null, new OverlayPermissionListener(dialog, activity, resources));
+                dialog.setPrimaryDescription(null);
+                dialog.setSecondaryDescription(resources.getString(R.string.need_draw_overlay_permission));
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 g.b(fragmentManager, "supportFragmentManager");
-                dialog.g(fragmentManager, null);
+                dialog.show(fragmentManager, null);
             }
         }
     }
@@ -101,20 +101,17 @@ public final class DetailActivity extends BaseActivity {
      * shown, and the callback list is created when it is still null.
      */
     public static final void showSnackbar(DetailActivity activity, String message) {
-        Snackbar snackbar = Snackbar.h((FloatingActionButton) activity._$_findCachedViewById(ViewIds.detailsFinishButton), message, -1);
-        SnackbarCallback callback = new SnackbarCallback(activity);
-        if (snackbar.n == null) {
-            snackbar.n = new ArrayList<>();
-        }
-        snackbar.n.add(callback);
-        snackbar.j();
+        Snackbar snackbar = Snackbar.make((FloatingActionButton) activity._$_findCachedViewById(ViewIds.detailsFinishButton), message, -1);
+        DetailSnackbarCallback callback = new DetailSnackbarCallback(activity);
+        snackbar.addCallback(callback);
+        snackbar.show();
     }
 
     /**
      * Throws if called before onCreate has assigned the view model.
      */
-    public static final DetailViewModel access$getViewModel$p(DetailActivity activity) {
-        DetailViewModel detailViewModel = activity.viewModel;
+    public static final AlarmDetailViewModel getViewModel(DetailActivity activity) {
+        AlarmDetailViewModel detailViewModel = activity.viewModel;
         if (detailViewModel == null) {
             g.g("viewModel");
             throw null;
@@ -132,15 +129,15 @@ public final class DetailActivity extends BaseActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        Location location = null;
+        Location2 location = null;
         // Only request code 1 with result code 1 updates the alarm; RESULT_OK (-1) is ignored
         // here. A result without a LOCATION extra changes nothing.
         if (i == 1 && i2 == 1) {
             if (intent != null) {
-                location = (Location) intent.getParcelableExtra("LOCATION");
+                location = (Location2) intent.getParcelableExtra("LOCATION");
             }
             if (location != null) {
-                DetailViewModel detailViewModel = this.viewModel;
+                AlarmDetailViewModel detailViewModel = this.viewModel;
                 if (detailViewModel != null) {
                     detailViewModel.alarmLiveData.j(location);
                 } else {
@@ -182,13 +179,13 @@ public final class DetailActivity extends BaseActivity {
         g.b(window, "window");
         // Enter and return transforms use the same 400 ms target, so opening and closing animate
         // alike.
-        Transition enterTransform = new h_2();
+        Transition enterTransform = new MaterialContainerTransform();
         enterTransform.addTarget(16908290);
         enterTransform.setDuration(400L);
         window.setSharedElementEnterTransition(enterTransform);
         Window window2 = this.getWindow();
         g.b(window2, "window");
-        Transition returnTransform = new h_2();
+        Transition returnTransform = new MaterialContainerTransform();
         returnTransform.addTarget(16908290);
         returnTransform.setDuration(400L);
         window2.setSharedElementReturnTransition(returnTransform);
@@ -211,48 +208,26 @@ public final class DetailActivity extends BaseActivity {
         this.setContentView(R.layout.activity_detail);
         Intent intent = this.getIntent();
         g.b(intent, "intent");
-        DetailViewModelFactory factory = new DetailViewModelFactory(intent);
+        AlarmDetailViewModelFactory factory = new AlarmDetailViewModelFactory(intent);
 
         // Look the view model up in the store, creating and storing it when it is missing.
-        y viewModelStore = this.getViewModelStore();
-        String canonicalName = DetailViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = k.b.a.a.a.f("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        w storedViewModel = viewModelStore.a.get(key);
-        if (DetailViewModel.class.isInstance(storedViewModel)) {
-            if ((Object) factory instanceof x.d) {
-                x.d requeryFactory = (x.d) (Object) factory;
-            }
-        } else {
-            if ((Object) factory instanceof x.b) {
-                storedViewModel = ((x.b) (Object) factory).b(key, DetailViewModel.class);
-            } else {
-                storedViewModel = new DetailViewModel(factory.intent);
-            }
-            // If a different object sat under the same key, it is replaced and its cleanup is run.
-            w previousViewModel = viewModelStore.a.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.a();
-            }
-        }
+        ViewModel storedViewModel = new ViewModelProvider(this, factory).get(AlarmDetailViewModel.class);
         g.b(storedViewModel, "ViewModelProvider(this, \u2026ailViewModel::class.java)");
-        DetailViewModel detailViewModel = (DetailViewModel) storedViewModel;
+        AlarmDetailViewModel detailViewModel = (AlarmDetailViewModel) storedViewModel;
         this.viewModel = detailViewModel;
-        int mode = detailViewModel.mode;
+        int mode = detailViewModel.requestType;
         // Mode -1, or mode 1 without an alarm or target location, closes the screen. onCreate
         // still runs to the end, so observers and listeners are still registered.
-        if (mode == -1 || (mode == 1 && (detailViewModel.alarm == null || detailViewModel.targetLocation == null))) {
+        if (mode == -1 || (mode == 1 && (detailViewModel.alarm == null || detailViewModel.alarmInfo == null))) {
             this.finishWithResult();
         }
 
-        DetailViewModel currentViewModel = this.viewModel;
+        AlarmDetailViewModel currentViewModel = this.viewModel;
         if (currentViewModel == null) {
             g.g("viewModel");
             throw null;
         }
-        currentViewModel.alarmLiveData.e(this, new LocationObserver<>(this));
+        currentViewModel.alarmLiveData.e(this, new LocationObserver(this));
         int[] iArr = {R.attr.colorPrimary};
         TypedArray obtainStyledAttributes = this.obtainStyledAttributes(iArr);
         g.b(obtainStyledAttributes, "obtainStyledAttributes(i\u2026yOf(R.attr.colorPrimary))");
@@ -262,23 +237,23 @@ public final class DetailActivity extends BaseActivity {
             g.g("viewModel");
             throw null;
         }
-        currentViewModel.radiusLiveData.e(this, new DetailObserver<>(0, this));
+        currentViewModel.radiusLiveData.e(this, new DetailStateObserver<>(0, this));
         currentViewModel = this.viewModel;
         if (currentViewModel == null) {
             g.g("viewModel");
             throw null;
         }
-        currentViewModel.intervalLiveData.e(this, new IntervalObserver<>(this));
+        currentViewModel.intervalLiveData.e(this, new StrategyObserver(this));
         currentViewModel = this.viewModel;
         if (currentViewModel == null) {
             g.g("viewModel");
             throw null;
         }
-        currentViewModel.strategyLiveData.e(this, new DetailObserver<>(1, this));
+        currentViewModel.strategyLiveData.e(this, new DetailStateObserver<>(1, this));
         Toolbar toolbar = (Toolbar) this._$_findCachedViewById(ViewIds.detailsToolbar);
         g.b(toolbar, "detailsToolbar");
         toolbar.setTitle("");
-        t((Toolbar) this._$_findCachedViewById(ViewIds.detailsToolbar));
+        setSupportActionBar((Toolbar) this._$_findCachedViewById(ViewIds.detailsToolbar));
         TextInputEditText textInputEditText = (TextInputEditText) this._$_findCachedViewById(ViewIds.detailsNoteText);
         currentViewModel = this.viewModel;
         if (currentViewModel == null) {
@@ -300,6 +275,10 @@ public final class DetailActivity extends BaseActivity {
     }
 
     // Caches looked-up views by id.
+    public View findCachedView(int i) {
+        return _$_findCachedViewById(i);
+    }
+
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

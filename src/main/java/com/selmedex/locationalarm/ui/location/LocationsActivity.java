@@ -23,13 +23,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.locationalarm.app.ViewIds;
+import app.location.alarm.ViewIds;
 import app.locationalarm.repository.Repository;
-import k.locationalarm.app.data.model.Location;
+import app.model.Location2;
 import app.permission.ui.TrackedActivity;
 import app.location.viewmodel.LocationAdapter;
 import app.location.viewmodel.LocationViewModel;
-import app.location.viewmodel.UpdateLocationTask;
+import app.locationalarm.repository.UpdateLocationAction;
+import kotlinx.coroutines.o0;
 
 import l.n.c.g;
 
@@ -85,17 +86,17 @@ public final class LocationsActivity extends TrackedActivity {
         // is not checked, so any result carrying LOCATION is applied. A missing extra is ignored.
         if (i != 1) {
             if (i == 2) {
-                Location location = intent != null ? (Location) intent.getParcelableExtra("LOCATION") : null;
+                Location2 location = intent != null ? (Location2) intent.getParcelableExtra("LOCATION") : null;
                 if (location != null) {
                     getViewModel().insertLocation(location);
                 }
             }
         } else {
-            Location updatedLocation = intent != null ? (Location) intent.getParcelableExtra("LOCATION") : null;
+            Location2 updatedLocation = intent != null ? (Location2) intent.getParcelableExtra("LOCATION") : null;
             if (updatedLocation != null) {
                 LocationViewModel viewModel = getViewModel();
                 if (viewModel != null) {
-                    k_2.i_2.E1(k_2.i_2.u1(viewModel), null, null, new UpdateLocationTask(updatedLocation, null), 3, null);
+                    k_2.i_2.E1(k_2.i_2.u1(viewModel), o0.b_3, null, new UpdateLocationAction(updatedLocation, null), 2, null);
                 } else {
                     throw null;
                 }
@@ -131,10 +132,10 @@ public final class LocationsActivity extends TrackedActivity {
         Window window2 = this.getWindow();
         g.b(window2, "window");
         window2.setStatusBarColor(0);
-        t((Toolbar) _$_findCachedViewById(ViewIds.locationsToolbar));
-        j.b.k.a actionBar = q();
+        setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIds.locationsToolbar));
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o("");
+            actionBar.setTitle("");
         }
         // FROM 1 shows the target-locations title, and 2 or 3 show the manage title. Any other
         // value, including a missing extra (-1), keeps the layout's title.
@@ -153,9 +154,9 @@ public final class LocationsActivity extends TrackedActivity {
         }
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.locationsRecyclerView);
         g.b(recyclerView, "locationsRecyclerView");
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The adapter starts empty and is filled only by the location observer.
-        ArrayList<Location> arrayList = new ArrayList<>();
+        ArrayList<Location2> arrayList = new ArrayList<>();
         WeakReference<Activity> weakReference = this.activityReference;
         // Requires activityReference to be set by the time onCreate runs here; otherwise it
         // throws.
@@ -167,13 +168,13 @@ public final class LocationsActivity extends TrackedActivity {
             if (locationAdapter != null) {
                 recyclerView2.setAdapter(locationAdapter);
                 // Refresh the list whenever the stored locations change.
-                ((LiveData) getViewModel().allLocations.getValue()).e(this, new s() {
+                getViewModel().getAllLocations().observe(this, new s() {
                     @Override
                     public void a(Object o) {
                         List list = (List) o;
                         LocationsActivity.access$getAdapter$p(LocationsActivity.this).locations.clear();
                         LocationsActivity.access$getAdapter$p(LocationsActivity.this).locations.addAll(list);
-                        LocationsActivity.access$getAdapter$p(LocationsActivity.this).a_4.b();
+                        LocationsActivity.access$getAdapter$p(LocationsActivity.this).notifyDataSetChanged();
                     }
                 });
                 return;

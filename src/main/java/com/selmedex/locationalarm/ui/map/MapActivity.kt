@@ -17,14 +17,14 @@ class MapActivity: PermissionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // 优先使用缓存的主题，否则从偏好设置中读取并缓存
-        val colorTheme = Repository.colorTheme ?: run {
+        val colorTheme = Repository.cachedInteger ?: run {
             // 主题数据访问对象必须已初始化
             Repository.themeDao
             // Preferences are read only when nothing is cached; the result is cached in Repository
             // for later activities.
             getSharedPreferences(packageName, MODE_PRIVATE)
                 .getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default)
-                .also { Repository.colorTheme = it }
+                .also { Repository.cachedInteger = it }
         }
         setTheme(colorTheme)
 
@@ -41,7 +41,7 @@ class MapActivity: PermissionActivity() {
         val location = intent.getParcelableExtra<Location2>("LOCATION")
         if(location != null) {
             (supportFragmentManager.findFragmentById(R.id.mapFragment) as MapFragment).apply {
-                target = LatLng(location.latitude, location.longitude)
+                targetLatLng = LatLng(location.latitude, location.longitude)
                 radius = location.radius
                 locationAlias = location.alias
                 followMyLocation = false

@@ -33,7 +33,7 @@ import com.amap.api.services.help.Tip;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 
-import com.location.alarm.ViewIds;
+import app.location.alarm.ViewIds;
 import app.location.map.MapTouchListener;
 import app.location.map.MarkerDragListener;
 import app.location.map.PoiSearchWatcher;
@@ -331,6 +331,7 @@ public final class MapFragment extends Fragment {
 
     public final class PoiResultAdapter extends RecyclerView.Adapter<PoiViewHolder> {
         public final List<Tip> results;
+        public final MapFragment fragment = MapFragment.this;
 
         public PoiResultAdapter(final List<Tip> results) {
             this.results = results;

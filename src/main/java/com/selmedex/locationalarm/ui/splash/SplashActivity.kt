@@ -7,7 +7,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
+import app.locationalarm.repository.GetNightModeAction
 import app.locationalarm.repository.Repository
+import app.splash.InitAndForward
 import com.selmedex.locationalarm.R
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity
 import kotlinx.coroutines.Dispatchers
@@ -21,12 +23,12 @@ class SplashActivity: AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         // 优先使用缓存的主题，否则从偏好设置中读取并缓存
-        val colorTheme = Repository.colorTheme ?: run {
+        val colorTheme = Repository.cachedInteger ?: run {
             // 主题数据访问对象必须已初始化
             Repository.themeDao
             getSharedPreferences(packageName, MODE_PRIVATE)
                 .getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default)
-                .also { Repository.colorTheme = it }
+                .also { Repository.cachedInteger = it }
         }
         setTheme(colorTheme)
         super.onCreate(savedInstanceState)
@@ -39,19 +41,15 @@ class SplashActivity: AppCompatActivity() {
         // Runs in lifecycleScope, so if the activity is destroyed first, night mode and navigation
         // are skipped.
         lifecycleScope.launch {
-            initNightMode()
-
-            Intent(this@SplashActivity, AlarmsActivity::class.java).run {
-                startActivity(this)
-            }
+            InitAndForward(this@SplashActivity).run()
         }
     }
 
-    private suspend fun initNightMode() {
+    suspend fun initNightMode() {
         // The night mode value is computed on Dispatchers.Default; withContext then resumes on the
         // caller's main dispatcher, where it is applied.
         AppCompatDelegate.setDefaultNightMode(withContext(Dispatchers.Default) {
-            Repository.getNightModeAction(this@SplashActivity)
+            GetNightModeAction(this@SplashActivity, null).invoke() as Int
         })
     }
 
