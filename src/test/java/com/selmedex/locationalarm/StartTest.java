@@ -1,0 +1,34 @@
+package com.selmedex.locationalarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.location.alarm.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstLaunchEndsOnTheAlarmsListWithTheSampleAlarm() throws Exception {
+        AppRunner.grantBasicPermissions();
+        AlarmsActivity activity = AppRunner.launch().get();
+        RecyclerView list = activity.findViewById(ViewIds.alarmsRecyclerview);
+        AppRunner.waitUntil(() -> list.getChildCount() == 1);
+
+        List<String> texts = AppRunner.texts(list.getChildAt(0));
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.SAMPLE_NOTE)));
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.SAMPLE_LOCATION)));
+        assertTrue(texts.toString(), texts.contains("100.0m"));
+        assertEquals(1, activity.getViewModel().alarmList.size());
+    }
+}
