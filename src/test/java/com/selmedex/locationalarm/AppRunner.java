@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selmedex.locationalarm.logic.dao.AppDatabase;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
 
 import java.time.Duration;
@@ -22,10 +23,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.location.alarm.registry.ActivityRegistry;
+import app.locationalarm.repository.Repository;
+
 /** Starts the app the way the launcher does and waits for its background work. */
 public final class AppRunner {
 
     private AppRunner() {
+    }
+
+    /**
+     * Forgets the process-wide state the app keeps in statics (database, cached palette, activity
+     * list), which Robolectric would otherwise carry into the next test: call it after each test.
+     */
+    public static void reset() {
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+            AppDatabase.instance = null;
+        }
+        Repository.cachedInteger = null;
+        ActivityRegistry.activityReferences.clear();
     }
 
     public static Application app() {

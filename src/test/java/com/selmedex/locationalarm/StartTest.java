@@ -9,6 +9,7 @@ import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import app.location.alarm.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void tearDown() {
+        AppRunner.reset();
+    }
 
     @Test
     public void firstLaunchEndsOnTheAlarmsListWithTheSampleAlarm() throws Exception {
