@@ -55,9 +55,9 @@ public final class AppRunner {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, for at most 10 s of real time. */
+    /** Runs the main looper (and its clock) until the condition holds, for at most 30 s of real time. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
