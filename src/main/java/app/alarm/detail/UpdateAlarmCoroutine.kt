@@ -6,8 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * There is no dispatcher switch here, so this runs in the caller's coroutine context, unlike
- * insertAlarm.
+ * Runs the update on the IO dispatcher, like insertAlarm.
  */
 suspend fun updateAlarm( alarm: Alarm) {
     withContext(Dispatchers.IO) { UpdateAlarmAction(alarm, null).invoke() }

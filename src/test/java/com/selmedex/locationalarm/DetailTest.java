@@ -1,0 +1,240 @@
+package com.selmedex.locationalarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
+import com.selmedex.locationalarm.ui.detail.DetailActivity;
+import com.selmedex.locationalarm.ui.location.LocationsActivity;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.alarms.ui.AlarmsViewModel;
+import app.location.alarm.ViewIds;
+import app.model.Alarm;
+import app.model.Location2;
+import app.permission.dialog.PermissionDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+
+    @After
+    public void tearDown() {
+        AppRunner.reset();
+    }
+
+    @Test
+    public void addStoresANewAlarmForThePickedPlace() throws Exception {
+        DetailActivity detail = open(false);
+        pickSamplePlace(detail);
+        assertEquals(detail.getString(R.string.SAMPLE_LOCATION), text(detail, ViewIds.detailsLocationText));
+        assertEquals("100.0m", text(detail, ViewIds.detailsRadiusText));
+
+        ((TextView) detail.findViewById(ViewIds.detailsNoteText)).setText("gate");
+        click(detail, ViewIds.detailExitTriggerButton);
+        click(detail, ViewIds.locationHighAccuracyButton);
+        click(detail, ViewIds.notifyVibrationButton);
+        click(detail, ViewIds.detailsFinishButton);
+        assertEquals(1, shadowOf(detail).getResultCode());
+        assertTrue(detail.isFinishing());
+
+        Alarm added = stored(l -> l.size() == 2).get(1);
+        assertEquals("gate", added.note);
+        assertEquals(detail.getString(R.string.SAMPLE_LOCATION), added.location.alias);
+        assertEquals(2, added.triggerType);
+        assertEquals(2000L, added.locationInterval);
+        assertEquals(5, added.notifyMethod);
+    }
+
+    @Test
+    public void editStartsFromTheAlarmAndUpdatesItInPlace() throws Exception {
+        DetailActivity detail = open(true);
+        assertEquals(detail.getString(R.string.SAMPLE_NOTE), text(detail, ViewIds.detailsNoteText));
+        assertEquals(detail.getString(R.string.SAMPLE_LOCATION), text(detail, ViewIds.detailsLocationText));
+        assertEquals(1.0f, alpha(detail, ViewIds.detailEnterTriggerButton), 0);
+        assertEquals(1.0f, alpha(detail, ViewIds.locationDefaultStrategyButton), 0);
+        assertEquals(1.0f, alpha(detail, ViewIds.notifySystemNotificationButton), 0);
+        long id = stored(l -> l.size() == 1).get(0).alarmId;
+
+        ((TextView) detail.findViewById(ViewIds.detailsNoteText)).setText("home");
+        click(detail, ViewIds.detailExitTriggerButton);
+        click(detail, ViewIds.locationLowConsumptionButton);
+        click(detail, ViewIds.notifyRingButton);
+        click(detail, ViewIds.detailsFinishButton);
+        assertEquals(2, shadowOf(detail).getResultCode());
+
+        Alarm edited = stored(l -> l.size() == 1 && l.get(0).note.equals("home")).get(0);
+        assertEquals(id, edited.alarmId);
+        assertEquals(2, edited.triggerType);
+        assertEquals(10000L, edited.locationInterval);
+        assertEquals(3, edited.notifyMethod);
+    }
+
+    @Test
+    public void notificationStartShowsItsAlarmAndClosesWithoutOne() {
+        Alarm alarm = new Alarm(new Location2("gate", 1, 2, 50, 7), "note", false, 2, 1, 10000L, 3);
+        Intent intent = new Intent(AppRunner.app(), DetailActivity.class).putExtra("REQUEST_TYPE", 1);
+        DetailActivity shown = Robolectric.buildActivity(DetailActivity.class, new Intent(intent).putExtra("ALARM", alarm)).setup().get();
+        assertFalse(shown.isFinishing());
+        assertEquals("gate", text(shown, ViewIds.detailsLocationText));
+        assertEquals(1.0f, alpha(shown, ViewIds.detailExitTriggerButton), 0);
+
+        DetailActivity closed = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        assertTrue(closed.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(closed).getResultCode());
+    }
+
+    @Test
+    public void finishIsRefusedWithoutAPlaceOrANotifyMethod() throws Exception {
+        DetailActivity detail = open(false);
+        click(detail, ViewIds.detailsFinishButton);
+        assertTrue(shows(detail, R.string.PLEASE_SELECT_LOCATION));
+
+        pickSamplePlace(detail);
+        click(detail, ViewIds.notifySystemNotificationButton);
+        click(detail, ViewIds.detailsFinishButton);
+        assertTrue(shows(detail, R.string.please_select_at_least_one_notify_method));
+        assertFalse(detail.isFinishing());
+        assertNull(DetailActivity.getViewModel(detail).alarm);
+        stored(l -> l.size() == 1);
+    }
+
+    @Test
+    public void buttonsShowTheChosenTriggerIntervalAndNotifyBits() throws Exception {
+        DetailActivity detail = open(false);
+        int[][] cases = {
+                {ViewIds.detailExitTriggerButton, ViewIds.detailEnterTriggerButton},
+                {ViewIds.locationHighAccuracyButton, ViewIds.locationDefaultStrategyButton, ViewIds.locationLowConsumptionButton},
+        };
+        for (int[] group : cases) {
+            for (int chosen : group) {
+                click(detail, chosen);
+                for (int other : group) {
+                    assertEquals(other == chosen ? 1.0f : 0.4f, alpha(detail, other), 0);
+                }
+            }
+        }
+        click(detail, ViewIds.notifyRingButton);
+        click(detail, ViewIds.notifyVibrationButton);
+        click(detail, ViewIds.notifySystemNotificationButton);
+        assertEquals(0.4f, alpha(detail, ViewIds.notifySystemNotificationButton), 0);
+        assertEquals(1.0f, alpha(detail, ViewIds.notifyRingButton), 0);
+        assertEquals(1.0f, alpha(detail, ViewIds.notifyVibrationButton), 0);
+        click(detail, ViewIds.notifyRingButton);
+        assertEquals(0.4f, alpha(detail, ViewIds.notifyRingButton), 0);
+    }
+
+    @Test
+    public void switchingRingOrVibrateOnAsksForOverlayOrOnXiaomiTheMiuiEditorOnce() throws Exception {
+        DetailActivity detail = open(false);
+        click(detail, ViewIds.notifyRingButton);
+        Intent settings = grant(detail, R.string.need_draw_overlay_permission);
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", settings.getAction());
+        click(detail, ViewIds.notifyRingButton);
+        assertNull(dialog(detail));
+
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
+        click(detail, ViewIds.notifyVibrationButton);
+        Intent editor = grant(detail, R.string.miui_open_from_background_notification);
+        assertEquals("miui.intent.action.APP_PERM_EDITOR", editor.getAction());
+        assertEquals(detail.getPackageName(), editor.getStringExtra("extra_pkgname"));
+        click(detail, ViewIds.notifyRingButton);
+        assertNull(dialog(detail));
+    }
+
+    /** Opens the detail screen from the list's add button or from the sample alarm's card. */
+    private DetailActivity open(boolean card) throws Exception {
+        AppRunner.grantBasicPermissions();
+        AlarmsActivity list = AppRunner.launch().get();
+        RecyclerView alarms = list.findViewById(ViewIds.alarmsRecyclerview);
+        AppRunner.waitUntil(() -> alarms.getChildCount() == 1);
+        click(card ? alarms.getChildAt(0) : list, card ? ViewIds.alarmItemCard : ViewIds.addAlarmButton);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(DetailActivity.class, started).setup().get();
+    }
+
+    /** Picks the sample place through LocationsActivity and hands its result back. */
+    private void pickSamplePlace(DetailActivity detail) {
+        click(detail, ViewIds.detailsLocationGroup);
+        IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(1, started.intent.getIntExtra("FROM", 0));
+        LocationsActivity locations = Robolectric.buildActivity(LocationsActivity.class, started.intent).setup().get();
+        RecyclerView places = locations.findViewById(ViewIds.locationsRecyclerView);
+        AppRunner.waitUntil(() -> places.getChildCount() == 2);
+        click(places.getChildAt(1), ViewIds.locationItemGroup);
+        shadowOf(detail).receiveResult(started.intent, shadowOf(locations).getResultCode(), shadowOf(locations).getResultIntent());
+        idle();
+    }
+
+    /** The stored alarms, once the condition holds for them. */
+    private List<Alarm> stored(Predicate<List<Alarm>> condition) {
+        LiveData<List<Alarm>> all = AlarmsViewModel.allAlarms();
+        all.observeForever(l -> { });
+        AppRunner.waitUntil(() -> all.getValue() != null && condition.test(all.getValue()));
+        return all.getValue();
+    }
+
+    /** Checks the permission dialog's text, taps grant, returns the intent that started. */
+    private static Intent grant(DetailActivity detail, int message) {
+        View view = dialog(detail).getView();
+        assertTrue(AppRunner.texts(view).contains(detail.getString(message)));
+        view.findViewById(R.id.grandButton).performClick();
+        AppRunner.waitUntil(() -> dialog(detail) == null);
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    private static PermissionDialog dialog(DetailActivity detail) {
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PermissionDialog) {
+                return (PermissionDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity activity, int message) {
+        idle();
+        return AppRunner.texts(activity.getWindow().getDecorView()).contains(activity.getString(message));
+    }
+
+    private static void click(Object root, int id) {
+        View parent = root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root;
+        parent.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static float alpha(Activity activity, int id) {
+        return activity.findViewById(id).getAlpha();
+    }
+}
