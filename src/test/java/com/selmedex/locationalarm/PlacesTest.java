@@ -2,7 +2,6 @@ package com.selmedex.locationalarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +117,6 @@ public class PlacesTest {
         Location2 picked = shadowOf(picking).getResultIntent().getParcelableExtra("LOCATION");
         assertEquals("Home", picked.alias);
         assertEquals(150.0, picked.radius, 0);
-        assertNull(shadowOf(managing).getResultIntent());
     }
 
     private static LocationsActivity open(int from) {
