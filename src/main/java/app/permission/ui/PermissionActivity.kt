@@ -201,6 +201,9 @@ open class PermissionActivity : TrackedActivity() {
                     // does not close the dialog.
                     setFinishOnTouchOutside(false)
                     permissionDialog.isCancelable = false
+                    // isCancelable above is PermissionDialog's own field; the dialog itself is made
+                    // non-cancelable through DialogFragment.setCancelable.
+                    permissionDialog.setCancelable(false)
                 }
 
                 // show the permission dialog if it is not shown yet

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -80,10 +81,10 @@ public class PermissionTest {
         controller.pause();
         shadowOf(AppRunner.app()).grantPermissions(missing);
         activity.onRequestPermissionsResult(request.requestCode, missing, new int[3]);
-        assertFalse(locationManager(activity).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
-        controller.resume();
         idle(0);
         assertNull(dialogOf(activity));
+        assertFalse(locationManager(activity).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        controller.resume();
         assertEquals(View.VISIBLE, addButton.getVisibility());
     }
 
@@ -111,7 +112,11 @@ public class PermissionTest {
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         assertEquals(activity.getString(R.string.OPEN_SETTINGS), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the permission requests made above
+        }
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals(Uri.fromParts("package", activity.getPackageName(), null), settings.getData());
@@ -140,13 +145,13 @@ public class PermissionTest {
         AlarmsActivity activity = AppRunner.launch().get();
         RecyclerView list = activity.findViewById(ViewIds.alarmsRecyclerview);
         AppRunner.waitUntil(() -> list.getChildCount() == 1);
-        TextView alarmSwitch = list.getChildAt(0).findViewById(ViewIds.alarmSwitchButton);
+        CompoundButton alarmSwitch = list.getChildAt(0).findViewById(ViewIds.alarmSwitchButton);
         alarmSwitch.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         PermissionDialog dialog = dialogOf(activity);
         assertTrue(dialog.getDialog().isShowing());
-        assertFalse(((android.widget.Checkable) alarmSwitch).isChecked());
+        assertFalse(alarmSwitch.isChecked());
         assertEquals("", text(dialog, R.id.permissionPrimaryDescription));
         assertEquals(activity.getString(R.string.permissions_android10), text(dialog, R.id.permissionSecondaryDescription));
         assertEquals(activity.getString(R.string.CANCLE), text(dialog, R.id.exitButton));
