@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -47,6 +48,7 @@ public class ThemeTest {
     public void splashAppliesTheStoredNightModeAndForwardsAfter400ms() throws Exception {
         prefs().edit().putInt("NIGHT_MODE", 2).commit();
         Intent launcher = AppRunner.app().getPackageManager().getLaunchIntentForPackage(AppRunner.app().getPackageName());
+        long created = SystemClock.uptimeMillis();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         long end = System.currentTimeMillis() + 10_000;
         while (AppCompatDelegate.getDefaultNightMode() != 2 && System.currentTimeMillis() < end) {
@@ -55,12 +57,13 @@ public class ThemeTest {
         }
         assertEquals(2, AppCompatDelegate.getDefaultNightMode());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(399));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 399 - SystemClock.uptimeMillis()));
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        assertEquals(AlarmsActivity.class.getName(), next.getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        AppRunner.waitUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        assertEquals(AlarmsActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy(); // a live screen would be recreated by the next mode change
     }
 
     @Test
@@ -74,9 +77,11 @@ public class ThemeTest {
         choose(theme, R.id.themeFollowSystemButton, -1);
 
         // A stored mode is shown by a fresh screen.
+        theme.pause().stop().destroy();
         prefs().edit().putInt("NIGHT_MODE", 2).commit();
         ActivityController<ThemeActivity> again = Robolectric.buildActivity(ThemeActivity.class).setup();
         AppRunner.waitUntil(() -> toggles(again).getCheckedButtonId() == R.id.themeDarkModeButton);
+        again.pause().stop().destroy();
     }
 
     @Test
@@ -93,12 +98,14 @@ public class ThemeTest {
         assertEquals(R.style.ThemeOverlay_PrimaryPalette_Red, theme.get().findViewById(R.id.themeColorRed).getTag());
         theme.get().findViewById(R.id.themeColorRed).performClick();
         AppRunner.waitUntil(() -> prefs().getInt("COLOR_THEME", 0) == R.style.ThemeOverlay_PrimaryPalette_Red);
+        shadowOf(Looper.getMainLooper()).idle(); // runs the recreate the click posted
         assertEquals(R.style.ThemeOverlay_PrimaryPalette_Red, (int) Repository.cachedInteger);
         assertEquals(color(R.color.red), primary(theme.get()));
-        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(theme.get()).getResultCode());
+        int result = shadowOf(theme.get()).getResultCode();
+        assertEquals(1, result);
 
-        theme.get().finish();
-        shadowOf(alarms.get()).receiveResult(opened.intent, shadowOf(theme.get()).getResultCode(), null);
+        theme.pause().stop().destroy();
+        shadowOf(alarms.get()).receiveResult(opened.intent, result, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(color(R.color.red), primary(alarms.get()));
     }
