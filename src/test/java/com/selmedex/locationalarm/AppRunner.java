@@ -11,17 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.selmedex.locationalarm.logic.dao.AppDatabase;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.location.alarm.registry.ActivityRegistry;
 import app.locationalarm.repository.Repository;
@@ -34,9 +38,11 @@ public final class AppRunner {
 
     /**
      * Forgets the process-wide state the app keeps in statics (database, cached palette, activity
-     * list), which Robolectric would otherwise carry into the next test: call it after each test.
+     * list, AppCompat's list of live activities that a night-mode change recreates), which
+     * Robolectric would otherwise carry into the next test: call it after each test.
      */
     public static void reset() {
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         if (AppDatabase.instance != null) {
             AppDatabase.instance.close();
             AppDatabase.instance = null;
