@@ -82,6 +82,7 @@ public class ThemeTest {
         // A stored mode is shown by a fresh screen.
         theme.pause().stop().destroy();
         prefs().edit().putInt("NIGHT_MODE", 2).commit();
+        AppCompatDelegate.setDefaultNightMode(2); // as the splash applies the stored mode at start
         ActivityController<ThemeActivity> again = Robolectric.buildActivity(ThemeActivity.class).setup();
         AppRunner.waitUntil(() -> toggles(again).getCheckedButtonId() == R.id.themeDarkModeButton);
         again.pause().stop().destroy();

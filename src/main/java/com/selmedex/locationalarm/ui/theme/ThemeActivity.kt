@@ -59,8 +59,11 @@ class ThemeActivity : AppCompatActivity() {
             }
         }
 
-        lifecycleScope.launch {
-            RefreshNightModeJob(viewModel, this@ThemeActivity).run()
+        // Read once per view model: a screen recreated by a mode change keeps the chosen mode.
+        if (viewModel.themeMode.d() == null) {
+            lifecycleScope.launch {
+                RefreshNightModeJob(viewModel, this@ThemeActivity).run()
+            }
         }
     }
 
