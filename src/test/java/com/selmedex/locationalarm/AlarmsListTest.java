@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowLog;
 import app.location.alarm.ViewIds;
 import app.model.Alarm;
 import app.model.Location2;
-import app.permission.dialog.PermissionDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsListTest {
@@ -105,7 +104,7 @@ public class AlarmsListTest {
     public void switchWithoutBackgroundLocationAsksForItAndStaysOff() throws Exception {
         start();
         switchAt(0).performClick();
-        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PermissionDialog && !((PermissionDialog) f).required));
+        waitUntil(() -> AppRunner.permissionDialog(activity) != null && !AppRunner.permissionDialog(activity).required);
         assertFalse(switchAt(0).isChecked());
         assertFalse(shown(R.string.ALARM_ON));
         assertEquals(0, count("Alarm where alarmOn = 1"));

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.selmedex.locationalarm.logic.dao.AppDatabase;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.location.alarm.registry.ActivityRegistry;
+import app.permission.dialog.PermissionDialog;
 import app.locationalarm.repository.Repository;
 
 /** Starts the app the way the launcher does and waits for its background work. */
@@ -85,6 +88,16 @@ public final class AppRunner {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(AlarmsActivity.class, next[0]).setup();
+    }
+
+    /** The permission dialog the activity shows, or null. */
+    public static PermissionDialog permissionDialog(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PermissionDialog) {
+                return (PermissionDialog) fragment;
+            }
+        }
+        return null;
     }
 
     /** Every text shown under the view, in layout order. */

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +35,6 @@ import app.alarms.ui.AlarmsViewModel;
 import app.location.alarm.ViewIds;
 import app.model.Alarm;
 import app.model.Location2;
-import app.permission.dialog.PermissionDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -154,7 +152,7 @@ public class DetailTest {
         Intent settings = grant(detail, R.string.need_draw_overlay_permission);
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", settings.getAction());
         click(detail, ViewIds.notifyRingButton);
-        assertNull(dialog(detail));
+        assertNull(AppRunner.permissionDialog(detail));
 
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
         click(detail, ViewIds.notifyVibrationButton);
@@ -162,7 +160,7 @@ public class DetailTest {
         assertEquals("miui.intent.action.APP_PERM_EDITOR", editor.getAction());
         assertEquals(detail.getPackageName(), editor.getStringExtra("extra_pkgname"));
         click(detail, ViewIds.notifyRingButton);
-        assertNull(dialog(detail));
+        assertNull(AppRunner.permissionDialog(detail));
     }
 
     /** Opens the detail screen from the list's add button or from the sample alarm's card. */
@@ -199,20 +197,11 @@ public class DetailTest {
 
     /** Checks the permission dialog's text, taps grant, returns the intent that started. */
     private static Intent grant(DetailActivity detail, int message) {
-        View view = dialog(detail).getView();
+        View view = AppRunner.permissionDialog(detail).getView();
         assertTrue(AppRunner.texts(view).contains(detail.getString(message)));
         view.findViewById(R.id.grandButton).performClick();
-        AppRunner.waitUntil(() -> dialog(detail) == null);
+        AppRunner.waitUntil(() -> AppRunner.permissionDialog(detail) == null);
         return shadowOf(detail).getNextStartedActivity();
-    }
-
-    private static PermissionDialog dialog(DetailActivity detail) {
-        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PermissionDialog) {
-                return (PermissionDialog) fragment;
-            }
-        }
-        return null;
     }
 
     private static boolean shows(Activity activity, int message) {

@@ -22,7 +22,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
@@ -65,9 +64,9 @@ public class PermissionTest {
         assertEquals(View.INVISIBLE, addButton.getVisibility());
 
         idle(500);
-        assertNull(dialogOf(activity));
+        assertNull(AppRunner.permissionDialog(activity));
         idle(100);
-        PermissionDialog dialog = dialogOf(activity);
+        PermissionDialog dialog = AppRunner.permissionDialog(activity);
         assertTrue(dialog.getDialog().isShowing());
         assertEquals(activity.getString(R.string.permissions_description), text(dialog, R.id.permissionPrimaryDescription));
         assertEquals(activity.getString(R.string.permissions_android10), text(dialog, R.id.permissionSecondaryDescription));
@@ -82,7 +81,7 @@ public class PermissionTest {
         shadowOf(AppRunner.app()).grantPermissions(missing);
         activity.onRequestPermissionsResult(request.requestCode, missing, new int[3]);
         idle(0);
-        assertNull(dialogOf(activity));
+        assertNull(AppRunner.permissionDialog(activity));
         assertFalse(locationManager(activity).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
         controller.resume();
         assertEquals(View.VISIBLE, addButton.getVisibility());
@@ -92,7 +91,7 @@ public class PermissionTest {
     public void aDenialToastsAndOnceTheSystemWillNotAskTheGrantButtonOpensTheAppSettings() throws Exception {
         AlarmsActivity activity = AppRunner.launch().get();
         idle(600);
-        View grant = dialogOf(activity).getView().findViewById(R.id.grandButton);
+        View grant = AppRunner.permissionDialog(activity).getView().findViewById(R.id.grandButton);
         grant.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(BASIC, request.requestedPermissions);
@@ -127,13 +126,13 @@ public class PermissionTest {
         AlarmsActivity activity = AppRunner.launch().get();
         Activity other = Robolectric.buildActivity(LocationsActivity.class).setup().get();
         idle(600);
-        Dialog dialog = dialogOf(activity).getDialog();
+        Dialog dialog = AppRunner.permissionDialog(activity).getDialog();
         dialog.onBackPressed();
         dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -100, -100, 0));
         idle(0);
         assertTrue(dialog.isShowing());
 
-        dialogOf(activity).getView().findViewById(R.id.exitButton).performClick();
+        AppRunner.permissionDialog(activity).getView().findViewById(R.id.exitButton).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(other.isFinishing());
         assertTrue(ActivityRegistry.activityReferences.isEmpty());
@@ -149,7 +148,7 @@ public class PermissionTest {
         alarmSwitch.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        PermissionDialog dialog = dialogOf(activity);
+        PermissionDialog dialog = AppRunner.permissionDialog(activity);
         assertTrue(dialog.getDialog().isShowing());
         assertFalse(alarmSwitch.isChecked());
         assertEquals("", text(dialog, R.id.permissionPrimaryDescription));
@@ -158,21 +157,12 @@ public class PermissionTest {
 
         dialog.getView().findViewById(R.id.exitButton).performClick();
         idle(0);
-        assertNull(dialogOf(activity));
+        assertNull(AppRunner.permissionDialog(activity));
         assertFalse(activity.isFinishing());
     }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static PermissionDialog dialogOf(AlarmsActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PermissionDialog) {
-                return (PermissionDialog) f;
-            }
-        }
-        return null;
     }
 
     private static String text(PermissionDialog dialog, int id) {
