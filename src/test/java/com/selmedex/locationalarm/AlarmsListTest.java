@@ -13,7 +13,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -248,13 +247,6 @@ public class AlarmsListTest {
 
     /** Feeds a GPS fix with the given accuracy, after the client's interval has passed. */
     private void fix(float accuracy) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(39.5);
-        location.setLongitude(116.2);
-        location.setAccuracy(accuracy);
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.gpsFix(Duration.ofSeconds(11), 39.5, 116.2, accuracy);
     }
 }

@@ -6,7 +6,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -88,6 +91,22 @@ public final class AppRunner {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(AlarmsActivity.class, next[0]).setup();
+    }
+
+    /**
+     * Feeds a GPS fix through the platform's LocationManager once the main looper's clock has moved
+     * on by {@code after} (Robolectric drops fixes that come sooner than a request's interval).
+     */
+    public static void gpsFix(Duration after, double latitude, double longitude, float accuracy) {
+        shadowOf(Looper.getMainLooper()).idleFor(after);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(accuracy);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The permission dialog the activity shows, or null. */

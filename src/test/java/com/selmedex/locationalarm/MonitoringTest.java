@@ -12,12 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Location;
 import android.location.LocationManager;
 import android.location.LocationRequest;
 import android.media.AudioManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.os.Vibrator;
 
 import com.selmedex.locationalarm.background.AlarmService;
@@ -169,14 +166,7 @@ public class MonitoringTest {
 
     /** A GPS fix at (lat, LNG), fed after the longest request interval has passed. */
     private static void fix(double lat) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(LNG);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) AppRunner.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.gpsFix(Duration.ofSeconds(11), lat, LNG, 5f);
     }
 
     private static List<LocationRequest> requests() {
