@@ -135,6 +135,7 @@ public class ThemeTest {
     /** Clicks a night-mode button (on the screen as it is now) and waits until the mode is saved. */
     private static void choose(ActivityController<ThemeActivity> theme, int buttonId, int mode) {
         theme.get().findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // runs the recreate the mode change posted
         AppRunner.waitUntil(() -> prefs().getInt("NIGHT_MODE", 0) == mode);
         assertEquals(mode, AppCompatDelegate.getDefaultNightMode());
         AppRunner.waitUntil(() -> toggles(theme).getCheckedButtonId() == buttonId);
