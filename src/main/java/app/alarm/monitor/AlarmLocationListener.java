@@ -119,7 +119,7 @@ public final class AlarmLocationListener implements AMapLocationListener {
                             Intent detailIntent = new Intent(alarmService, DetailActivity.class);
                             detailIntent.putExtra("REQUEST_TYPE", 1);
                             detailIntent.putExtra("ALARM", alarm);
-                            PendingIntent activity = PendingIntent.getActivity(alarmService, 1, detailIntent, 1073741824);
+                            PendingIntent activity = PendingIntent.getActivity(alarmService, (int) alarm.alarmId, detailIntent, 1073741824);
                             StringBuilder sb = new StringBuilder();
                             // Any trigger type other than 1 is titled as LEFT.
                             sb.append(alarmService.getString(alarm.triggerType == 1 ? R.string.ARRIVED : R.string.LEFT));

@@ -21,8 +21,9 @@ public final class PoiTipClickListener implements View.OnClickListener {
         // The current adapter position is read at click time, so it follows later moves of the
         // row.
         int position = positionSource.getAdapterPosition();
-        // Positions at or past the end of results are ignored.
-        if (position < tipsAdapter.results.size()) {
+        // No position (-1, a row not laid out yet) and positions at or past the end of results
+        // are ignored.
+        if (position >= 0 && position < tipsAdapter.results.size()) {
             Tip tip = tipsAdapter.results.get(position);
             // Tips without a point are ignored, so the map is left as it is.
             if (tip.getPoint() != null) {

@@ -106,7 +106,7 @@ public final class PermissionDialog extends DialogFragment {
     }
 
     public final void setGrandButton(String grandButtonText, View.OnClickListener grandButtonListener) {
-        this.grandButtonText = null;
+        this.grandButtonText = grandButtonText;
         this.grandButtonListener = grandButtonListener;
     }
 

@@ -209,12 +209,13 @@ open class PermissionActivity : TrackedActivity() {
                 // show the permission dialog if it is not shown yet
                 if (dialog == null || !dialog!!.isShowing) {
                     // The basic-stage dialog appears after 600 ms; the background stage shows at
-                    // once. The runnable checks dialog again because it runs later.
+                    // once. The runnable checks dialog again because it runs later: a second resume
+                    // may have shown it already, and after a stop the next resume shows it.
                     if (allowExitWithoutGranting) {
                         HandlerHolder.handler.value.postDelayed(
                             object: Runnable {
                                 override fun run() {
-                                    if (dialog != null) {
+                                    if (dialog != null && !dialog!!.isShowing && !getSupportFragmentManager().isStateSaved()) {
                                         dialog!!.show(getSupportFragmentManager(), null)
                                     }
                                 }

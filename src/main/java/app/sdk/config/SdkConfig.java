@@ -2,6 +2,8 @@ package app.sdk.config;
 
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 /**
  * Sdk 配置
  */
@@ -102,7 +104,7 @@ public final class SdkConfig {
 	/**
 	 * Rebuilds the array from the cipher only when the field is null or empty. String.split drops
 	 * the trailing empty entry, so "a.b;c.d;" gives two names. A copy is returned so callers
-	 * cannot change the cached array.
+	 * cannot change the cached array; with no packages the result is null.
 	 */
 	public final String[] getSdkPackages() {
 		if ((sdkPackages == null || sdkPackages.length == 0) && !TextUtils.isEmpty(sdkPackagesCipher)) {
@@ -115,7 +117,7 @@ public final class SdkConfig {
 			}
 			sdkPackages = splitData;
 		}
-		return sdkPackages.clone();
+		return sdkPackages == null ? null : sdkPackages.clone();
 	}
 
 	public final String getAppKey() {
@@ -169,6 +171,14 @@ public final class SdkConfig {
 			}
 			return false;
 		}
+	}
+
+	/**
+	 * Built from the same fields as equals, so equal configs hash alike.
+	 */
+	@Override
+	public final int hashCode() {
+		return Objects.hash(appKey, serial, token);
 	}
 
 	public static final class Builder {

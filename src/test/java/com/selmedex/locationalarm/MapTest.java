@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.help.Tip;
 import com.google.android.material.slider.Slider;
 import com.selmedex.locationalarm.ui.map.MapActivity;
 import com.selmedex.locationalarm.ui.map.MapFragment;
@@ -130,10 +131,16 @@ public class MapTest {
     }
 
     @Test
-    public void fewerThanSixTipsAreAllListedAndATipWithoutAPointLeavesTheTarget() {
+    public void fewerThanSixTipsAreAllListedAndATipWithoutAPointOrAStaleRowLeavesTheTarget() {
         MapActivity activity = open(HOME);
         RecyclerView tips = search(activity, 2, false);
         assertEquals(2, tips.getAdapter().getItemCount());
+        tips.getChildAt(1).performClick();
+        assertAt(31.2, 121.5, fragment(activity).marker.getPosition());
+
+        // new tips arrive and a row is tapped before the list lays them out
+        List<Tip> newer = Arrays.asList(new Tip());
+        ((MapFragment.PoiSearchListener) fragment(activity).poiSearchListener.getValue()).onGetInputtips(newer, 1000);
         tips.getChildAt(1).performClick();
         assertAt(31.2, 121.5, fragment(activity).marker.getPosition());
     }

@@ -82,7 +82,7 @@ public class MonitoringTest {
     }
 
     @Test
-    public void fixInsideTheRadiusVibratesRingsAndOpensNotifyActivityOnce() {
+    public void fixInsideTheRadiusVibratesRingsAndOpensNotifyActivityOnceUntilTheServiceStops() {
         start(1, alarm("Home", A_LAT, 1, 6, 2000));
         fix(B_LAT);
         assertFalse(vibrator().isVibrating());
@@ -98,10 +98,14 @@ public class MonitoringTest {
 
         fix(A_LAT);
         assertNull(shadowOf(AppRunner.app()).getNextStartedActivity());
+
+        service.onDestroy();
+        assertFalse(vibrator().isVibrating());
+        assertFalse(service.ringtone.isPlaying());
     }
 
     @Test
-    public void notifyOnlyAlarmsFireOnEnterAndExitAndAreTurnedOff() {
+    public void notifyOnlyAlarmsFireOnEnterAndExitEachOpeningItsOwnAlarmAndAreTurnedOff() {
         start(2, alarm("Home", A_LAT, 1, 1, 2000), alarm("Work", B_LAT, 2, 1, 2000));
         fix(B_LAT);
         assertEquals(1, notifications().getAllNotifications().size());
@@ -109,6 +113,8 @@ public class MonitoringTest {
         fix(A_LAT);
         assertEquals("Arrived at Home", title(10001));
         assertEquals("Left Work", title(10002));
+        assertEquals("Home", opened(10001).location.alias);
+        assertEquals("Work", opened(10002).location.alias);
         AppRunner.waitUntil(() -> !alarmOn(1) && !alarmOn(2));
         assertNull(shadowOf(AppRunner.app()).getNextStartedActivity());
         assertFalse(vibrator().isVibrating());
@@ -187,6 +193,11 @@ public class MonitoringTest {
 
     private static String title(int id) {
         return String.valueOf(notifications().getNotification(id).extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    /** The alarm that tapping the notification opens. */
+    private static Alarm opened(int id) {
+        return shadowOf(notifications().getNotification(id).contentIntent).getSavedIntent().getParcelableExtra("ALARM");
     }
 
     /** Reads the stored switch of an alarm from the table itself. */

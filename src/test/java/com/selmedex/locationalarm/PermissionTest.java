@@ -88,6 +88,19 @@ public class PermissionTest {
     }
 
     @Test
+    public void theDelayedBasicDialogWaitsWhileTheScreenIsStoppedAndShowsOnceAfterTwoResumes() throws Exception {
+        ActivityController<AlarmsActivity> controller = AppRunner.launch();
+        controller.pause().stop();
+        idle(600);
+        assertNull(AppRunner.permissionDialog(controller.get()));
+
+        controller.restart().resume();
+        controller.pause().resume();
+        idle(600);
+        assertTrue(AppRunner.permissionDialog(controller.get()).getDialog().isShowing());
+    }
+
+    @Test
     public void aDenialToastsAndOnceTheSystemWillNotAskTheGrantButtonOpensTheAppSettings() throws Exception {
         AlarmsActivity activity = AppRunner.launch().get();
         idle(600);

@@ -117,5 +117,7 @@ class AlarmService : LifecycleService() {
         super.onDestroy()
         stopLocation()
         locationClient.onDestroy()
+        vibrator?.cancel()
+        ringtone?.stop()
     }
 }

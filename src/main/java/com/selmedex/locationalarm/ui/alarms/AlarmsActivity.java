@@ -340,6 +340,12 @@ public final class AlarmsActivity extends PermissionActivity {
         locationClient.stopLocation();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        locationClient.onDestroy();
+    }
+
     /**
      * Lookups are memoized per id. A null result is stored but reads as a miss, so that id is
      * searched again on the next call.

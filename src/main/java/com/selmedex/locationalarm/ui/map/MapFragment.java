@@ -226,7 +226,10 @@ public final class MapFragment extends Fragment {
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        ((MapView) findCachedView(ViewIds.mapView)).onSaveInstanceState(outState);
+        final MapView mapView = (MapView) findCachedView(ViewIds.mapView);
+        if (mapView != null) {
+            mapView.onSaveInstanceState(outState);
+        }
     }
 
     // Looks up a view under the fragment's root view and caches it by id.
