@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import l.n.c.g;
 
 /**
- * Holds one alarm and its Location2. The fields are public and mutable, and the adapter's switch
+ * Holds one alarm and its Location. The fields are public and mutable, and the adapter's switch
  * changes alarmOn on the same instance the list holds.
  */
 public final class Alarm implements Parcelable {
     // Creator used to rebuild alarms from a Parcel
     public static final Parcelable.Creator CREATOR = new AlarmCreator();
 
-    public Location2 location;
+    public Location location;
 
     public String note;
 
@@ -28,7 +28,7 @@ public final class Alarm implements Parcelable {
     public long alarmId;
 
     public Alarm(
-            Location2 location,
+            Location location,
             String note,
             boolean alarmOn,
             int triggerType,
@@ -59,7 +59,7 @@ public final class Alarm implements Parcelable {
 
     // Uses default values for the arguments whose bits are set in defaultsMask
     public Alarm(
-            Location2 location,
+            Location location,
             String note,
             boolean alarmOn,
             int triggerType,
@@ -107,7 +107,7 @@ public final class Alarm implements Parcelable {
                 // Java evaluates these arguments left to right, so the reads happen in the same
                 // order writeToParcel wrote them.
                 alarm = new Alarm(
-                        (Location2) parcel.readParcelable(Alarm.class.getClassLoader()),
+                        (Location) parcel.readParcelable(Alarm.class.getClassLoader()),
                         parcel.readString(),
                         parcel.readInt() != 0,
                         parcel.readInt(),
@@ -149,7 +149,7 @@ public final class Alarm implements Parcelable {
     }
 
     public int hashCode() {
-        Location2 l = this.location;
+        Location l = this.location;
         int result = (l != null ? l.hashCode() : 0) * 31;
         String n = this.note;
         int result2 = (result + (n != null ? n.hashCode() : 0)) * 31;

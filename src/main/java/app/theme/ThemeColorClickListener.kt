@@ -3,7 +3,7 @@ package app.theme
 import android.view.View
 import android.widget.RadioGroup
 import androidx.lifecycle.viewModelScope
-import app.location.alarm.ViewIds
+import com.selmedex.locationalarm.R
 import app.locationalarm.repository.Repository
 import app.locationalarm.repository.SaveColorThemeAction
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class ThemeColorClickListener(private val activity: ThemeActivity) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val checkedId = activity.findViewById<RadioGroup>(ViewIds.themePrimaryColorsGroup).checkedRadioButtonId
+        val checkedId = activity.findViewById<RadioGroup>(R.id.themePrimaryColorsGroup).checkedRadioButtonId
         val colorId = activity.findViewById<MaterialRadioButton>(checkedId).tag as Int
 
         val vm = activity.viewModel

@@ -1,6 +1,5 @@
 package app.theme;
 
-import app.location.alarm.ViewIds;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.selmedex.locationalarm.R;
@@ -21,13 +20,13 @@ public final class ThemeObserver<T> implements s<Integer> {
         MaterialButtonToggleGroup toggleGroup;
 
         if ((newThemeMode != null && newThemeMode.intValue() == -1)) {
-            toggleGroup = (MaterialButtonToggleGroup) activity.findCachedView(ViewIds.themeToggleGroup);
+            toggleGroup = (MaterialButtonToggleGroup) activity.findCachedView(R.id.themeToggleGroup);
             buttonId = R.id.themeFollowSystemButton;
         } else if ((newThemeMode != null && newThemeMode.intValue() == 1)) {
-            toggleGroup = (MaterialButtonToggleGroup) activity.findCachedView(ViewIds.themeToggleGroup);
+            toggleGroup = (MaterialButtonToggleGroup) activity.findCachedView(R.id.themeToggleGroup);
             buttonId = R.id.themeLightModeButton;
         } else if ((newThemeMode != null && newThemeMode.intValue() == 2)) {
-            toggleGroup = (MaterialButtonToggleGroup) activity.findCachedView(ViewIds.themeToggleGroup);
+            toggleGroup = (MaterialButtonToggleGroup) activity.findCachedView(R.id.themeToggleGroup);
             buttonId = R.id.themeDarkModeButton;
         } else {
             return;

@@ -3,7 +3,7 @@ package app.alarm.dao;
 import android.database.Cursor;
 
 import app.model.Alarm;
-import app.model.Location2;
+import app.model.Location;
 
 import j.q.k_2;
 
@@ -70,9 +70,9 @@ public class AlarmLoader implements Callable {
                 _tmpLocationInterval = _cursor.getLong(_cursorIndexOfLocationInterval);
                 final long _tmpAlarmId;
                 _tmpAlarmId = _cursor.getLong(_cursorIndexOfAlarmId);
-                final Location2 _tmpLocation;
+                final Location _tmpLocation;
                 // Location is null only when all five location columns are NULL. If any one is
-                // set, a Location2 is built from all five.
+                // set, a Location is built from all five.
                 if (_cursor.isNull(_cursorIndexOfAlias) && _cursor.isNull(_cursorIndexOfLatitude) && _cursor.isNull(_cursorIndexOfLongitude) && _cursor.isNull(_cursorIndexOfRadius) && _cursor.isNull(_cursorIndexOfLocationId)) {
                     _tmpLocation = null;
                 }
@@ -87,7 +87,7 @@ public class AlarmLoader implements Callable {
                     _tmpRadius = _cursor.getDouble(_cursorIndexOfRadius);
                     final long _tmpLocationId;
                     _tmpLocationId = _cursor.getLong(_cursorIndexOfLocationId);
-                    _tmpLocation = new Location2(_tmpAlias,_tmpLatitude,_tmpLongitude,_tmpRadius,_tmpLocationId);
+                    _tmpLocation = new Location(_tmpAlias,_tmpLatitude,_tmpLongitude,_tmpRadius,_tmpLocationId);
                 }
                 // Constructor arguments put location first, unlike the column order.
                 _item = new Alarm(_tmpLocation,_tmpNote,_tmpAlarmOn,_tmpTriggerType,_tmpNotifyMethod,_tmpLocationInterval,_tmpAlarmId);

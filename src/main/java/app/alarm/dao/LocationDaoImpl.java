@@ -1,6 +1,6 @@
 package app.alarm.dao;
 
-import app.model.Location2;
+import app.model.Location;
 
 import j.q.i_2;
 
@@ -10,16 +10,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class LocationDaoImpl implements LocationDao {
     public final i_2 database;
 
-    public final j.q.c<Location2> insertAdapter;
+    public final j.q.c<Location> insertAdapter;
 
-    public final j.q.b<Location2> deleteAdapter;
+    public final j.q.b<Location> deleteAdapter;
 
-    public final j.q.b<Location2> updateAdapter;
+    public final j.q.b<Location> updateAdapter;
 
     // Bind indices in each statement follow the ? order of its SQL text.
     public LocationDaoImpl(final i_2 database) {
         this.database = database;
-        this.insertAdapter = new j.q.c<Location2>(database) {
+        this.insertAdapter = new j.q.c<Location>(database) {
             @Override
             public String b() {
                 // nullif turns a locationId of 0 into NULL so AUTOINCREMENT assigns one. A nonzero
@@ -28,7 +28,7 @@ public final class LocationDaoImpl implements LocationDao {
             }
 
             @Override
-            public void d(final j.s.a.f.f statement, final Location2 value) {
+            public void d(final j.s.a.f.f statement, final Location value) {
                 if (value.alias == null) {
                     statement.a.bindNull(1);
                 } else {
@@ -40,7 +40,7 @@ public final class LocationDaoImpl implements LocationDao {
                 statement.a.bindLong(5, value.locationId);
             }
         };
-        this.deleteAdapter = new j.q.b<Location2>(database) {
+        this.deleteAdapter = new j.q.b<Location>(database) {
             @Override
             public String b() {
                 // Deletes by locationId only; other fields of the value are ignored.
@@ -48,11 +48,11 @@ public final class LocationDaoImpl implements LocationDao {
             }
 
             @Override
-            public void d(final j.s.a.f.f statement, final Location2 value) {
+            public void d(final j.s.a.f.f statement, final Location value) {
                 statement.a.bindLong(1, value.locationId);
             }
         };
-        this.updateAdapter = new j.q.b<Location2>(database) {
+        this.updateAdapter = new j.q.b<Location>(database) {
             @Override
             public String b() {
                 // locationId is bound to both SET and WHERE with the same value, so the key never
@@ -61,7 +61,7 @@ public final class LocationDaoImpl implements LocationDao {
             }
 
             @Override
-            public void d(final j.s.a.f.f statement, final Location2 value) {
+            public void d(final j.s.a.f.f statement, final Location value) {
                 if (value.alias == null) {
                     statement.a.bindNull(1);
                 } else {

@@ -2,7 +2,7 @@ package app.alarm.dao;
 
 import android.database.Cursor;
 
-import app.model.Location2;
+import app.model.Location;
 
 import j.q.k_2;
 
@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads every row of the given query into a list of Location2 objects.
+ * Reads every row of the given query into a list of Location objects.
  */
 @SuppressWarnings("RestrictedApi")
 public class LocationLoader implements Callable {
@@ -45,9 +45,9 @@ public class LocationLoader implements Callable {
             final int _cursorIndexOfRadius = j.b.k.k_2.i_2.Z0(_cursor, "radius");
             final int _cursorIndexOfLocationId = j.b.k.k_2.i_2.Z0(_cursor, "locationId");
             // An empty result gives an empty list, not null.
-            final List<Location2> _result = new ArrayList<Location2>(_cursor.getCount());
+            final List<Location> _result = new ArrayList<Location>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final Location2 _item;
+                final Location _item;
                 final String _tmpAlias;
                 _tmpAlias = _cursor.getString(_cursorIndexOfAlias);
                 final double _tmpLatitude;
@@ -58,7 +58,7 @@ public class LocationLoader implements Callable {
                 _tmpRadius = _cursor.getDouble(_cursorIndexOfRadius);
                 final long _tmpLocationId;
                 _tmpLocationId = _cursor.getLong(_cursorIndexOfLocationId);
-                _item = new Location2(_tmpAlias,_tmpLatitude,_tmpLongitude,_tmpRadius,_tmpLocationId);
+                _item = new Location(_tmpAlias,_tmpLatitude,_tmpLongitude,_tmpRadius,_tmpLocationId);
                 _result.add(_item);
             }
             return _result;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.lifecycle.ViewModel;
 
 import app.model.Alarm;
-import app.model.Location2;
+import app.model.Location;
 import j.n.r;
 
 /**
@@ -15,43 +15,41 @@ public final class AlarmDetailViewModel extends ViewModel {
 
     public int requestType = -1;
     public Alarm alarm;
-    public Location2 alarmInfo;
-    public r<Location2> alarmLiveData = new r<>();
+    public Location location;
+    public r<Location> locationLiveData = new r<>();
 
-    public String alarmName = "";
-    public int radius = 1;
-    public r<Integer> radiusLiveData = new r<>();
-    public long intervalMillis = 4000L;
-    public r<Long> intervalLiveData = new r<>();
-    public int strategy = 1;
-    public r<Integer> strategyLiveData = new r<>();
-    public r<Integer> notifyModeLiveData = strategyLiveData;
-    public r<Long> locationIntervalLiveData = intervalLiveData;
+    public String note = "";
+    public int triggerType = 1;
+    public r<Integer> triggerTypeLiveData = new r<>();
+    public long locationInterval = 4000L;
+    public r<Long> locationIntervalLiveData = new r<>();
+    public int notifyMode = 1;
+    public r<Integer> notifyModeLiveData = new r<>();
 
     public AlarmDetailViewModel(Intent intent) {
         super();
         int type = intent.getIntExtra("REQUEST_TYPE", -1);
         requestType = type;
         // Only request types 1 and 2 read the "ALARM" extra. Any other type, or a missing alarm,
-        // keeps the defaults: interval 4000 ms, radius 1, strategy 1.
+        // keeps the defaults: interval 4000 ms, trigger type 1, notify mode 1.
         if (type == 2 || type == 1) {
             Alarm extra = intent.getParcelableExtra("ALARM");
             alarm = extra;
             if (extra != null) {
-                alarmInfo = extra.location;
-                alarmName = extra.note;
-                radius = extra.triggerType;
-                strategy = extra.notifyMethod;
-                intervalMillis = extra.locationInterval;
+                location = extra.location;
+                note = extra.note;
+                triggerType = extra.triggerType;
+                notifyMode = extra.notifyMethod;
+                locationInterval = extra.locationInterval;
             }
         }
 
         // setValue must run on the main thread, so this view model has to be built there.
         // Observers then receive these initial values.
-        alarmLiveData.setValue(alarmInfo);
-        radiusLiveData.setValue(radius);
-        strategyLiveData.setValue(strategy);
-        intervalLiveData.setValue(intervalMillis);
+        locationLiveData.setValue(location);
+        triggerTypeLiveData.setValue(triggerType);
+        notifyModeLiveData.setValue(notifyMode);
+        locationIntervalLiveData.setValue(locationInterval);
     }
 
 }

@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import androidx.lifecycle.Observer;
 
-import app.location.alarm.ViewIds;
+import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.detail.DetailActivity;
 
 /**
@@ -23,9 +23,9 @@ public final class StrategyObserver implements Observer<Long> {
         // Views are looked up only for the three known intervals. Any other value, or null, leaves
         // all three buttons untouched.
         if (interval != null && (interval == 2000L || interval == 4000L || interval == 10000L)) {
-            highAccuracyButton = (Button) activity._$_findCachedViewById(ViewIds.locationHighAccuracyButton);
-            defaultStrategyButton = (Button) activity._$_findCachedViewById(ViewIds.locationDefaultStrategyButton);
-            lowConsumptionButton = (Button) activity._$_findCachedViewById(ViewIds.locationLowConsumptionButton);
+            highAccuracyButton = (Button) activity.findCachedView(R.id.locationHighAccuracyButton);
+            defaultStrategyButton = (Button) activity.findCachedView(R.id.locationDefaultStrategyButton);
+            lowConsumptionButton = (Button) activity.findCachedView(R.id.locationLowConsumptionButton);
         }
         // 2000 ms selects high accuracy, 4000 ms the default and 10000 ms low consumption.
         if (interval != null && interval == 2000L) {

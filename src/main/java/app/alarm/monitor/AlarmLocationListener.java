@@ -20,7 +20,7 @@ import com.selmedex.locationalarm.ui.notify.NotifyActivity;
 import app.locationalarm.repository.UpdateAlarmAction;
 import app.model.Alarm;
 import kotlinx.coroutines.o0;
-import app.model.Location2;
+import app.model.Location;
 import j.b.k.k_2;
 import j.h.d.f;
 import j.h.d.h_2;
@@ -54,7 +54,7 @@ public final class AlarmLocationListener implements AMapLocationListener {
                 g.b(next, "alarmIterator.next()");
                 Alarm alarm = (Alarm) next;
                 if (alarm.alarmOn) {
-                    Location2 location = alarm.location;
+                    Location location = alarm.location;
                     if (location == null) {
                         g.f("location");
                         throw null;

@@ -12,7 +12,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.selmedex.locationalarm.R;
 
-import app.location.alarm.ViewIds;
 import app.model.Alarm;
 
 import l.n.c.g;
@@ -125,21 +124,21 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
 
             View v;
 
-            v = view.findViewById(ViewIds.alarmItemLocationText);
+            v = view.findViewById(R.id.alarmItemLocationText);
             g.b(v, "view.alarmItemLocationText");
             this.locationText = (TextView)v;
 
-            v = view.findViewById(ViewIds.alarmsRadiusText);
+            v = view.findViewById(R.id.alarmsRadiusText);
             g.b(v, "view.alarmsRadiusText");
             this.radiusText = (TextView)v;
 
-            v = view.findViewById(ViewIds.alarmsNoteText);
+            v = view.findViewById(R.id.alarmsNoteText);
             g.b(v, "view.alarmsNoteText");
             this.noteText = (TextView)v;
 
-            this.switchButton = (SwitchMaterial)view.findViewById(ViewIds.alarmSwitchButton);
-            this.cardView = (MaterialCardView)view.findViewById(ViewIds.alarmItemCard);
-            this.triggerTypeText = (android.widget.TextView)view.findViewById(ViewIds.alarmTriggerTypeText);
+            this.switchButton = (SwitchMaterial)view.findViewById(R.id.alarmSwitchButton);
+            this.cardView = (MaterialCardView)view.findViewById(R.id.alarmItemCard);
+            this.triggerTypeText = (android.widget.TextView)view.findViewById(R.id.alarmTriggerTypeText);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.location.alarm.ViewIds;
 import app.model.Alarm;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -29,9 +28,9 @@ public final class AlarmLongClickListener implements View.OnLongClickListener {
         Activity activity = this.adapter.activityRef.get();
         if (activity instanceof AlarmsActivity) {
             AlarmsActivity alarmsActivity = (AlarmsActivity) activity;
-            Snackbar snackbar = Snackbar.make((CoordinatorLayout) alarmsActivity.getCachedView(ViewIds.alarmsCoodinateLayout), this.alarm.location.alias, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make((CoordinatorLayout) alarmsActivity.getCachedView(R.id.alarmsCoodinateLayout), this.alarm.location.alias, Snackbar.LENGTH_LONG);
             snackbar.setAction(alarmsActivity.getString(R.string.CONFIRM_DELETE), new AlarmRemoveListener(alarmsActivity, this.alarm));
-            snackbar.setAnchorView(alarmsActivity.getCachedView(ViewIds.addAlarmButton));
+            snackbar.setAnchorView(alarmsActivity.getCachedView(R.id.addAlarmButton));
             snackbar.show();
         }
         return true;

@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.location.alarm.ViewIds;
 import app.model.Alarm;
 import app.locationalarm.repository.UpdateAlarmAction;
 import kotlinx.coroutines.o0;
@@ -57,8 +56,8 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
                     if (activityTemp2 != null) {
                         AlarmsActivity activity2 = (AlarmsActivity)activityTemp2;
 
-                        Snackbar snackbar = Snackbar.make((CoordinatorLayout)((AlarmsActivity)activity2).getCachedView(ViewIds.alarmsCoodinateLayout), activity2.getString(R.string.ALARM_ON), -1);
-                        snackbar.setAnchorView((FloatingActionButton)activity2.findViewById(ViewIds.addAlarmButton));
+                        Snackbar snackbar = Snackbar.make((CoordinatorLayout)((AlarmsActivity)activity2).getCachedView(R.id.alarmsCoodinateLayout), activity2.getString(R.string.ALARM_ON), -1);
+                        snackbar.setAnchorView((FloatingActionButton)activity2.findViewById(R.id.addAlarmButton));
                         snackbar.show();
                     }
                 }

@@ -11,7 +11,6 @@ import com.selmedex.locationalarm.ui.about.AboutActivity;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
 import com.selmedex.locationalarm.ui.theme.ThemeActivity;
 
-import app.location.alarm.ViewIds;
 
 import l.n.c.g;
 
@@ -42,7 +41,7 @@ public final class DrawerNavigationListener implements NavigationView.OnNavigati
                     break;
             }
             // The cached view for alarmsDrawer must be a DrawerLayout, or this cast throws.
-            DrawerLayout alarmsDrawer = (DrawerLayout)this.activity.getCachedView(ViewIds.alarmsDrawer);
+            DrawerLayout alarmsDrawer = (DrawerLayout)this.activity.getCachedView(R.id.alarmsDrawer);
             alarmsDrawer.closeDrawers();
             return true;
         }

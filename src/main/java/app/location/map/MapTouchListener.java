@@ -3,7 +3,7 @@ package app.location.map;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.location.alarm.ViewIds;
+import com.selmedex.locationalarm.R;
 
 import com.amap.api.maps2d.AMap;
 import com.selmedex.locationalarm.ui.map.MapFragment;
@@ -20,7 +20,7 @@ public final class MapTouchListener implements AMap.OnMapTouchListener {
 
     @Override
     public final void onTouch(MotionEvent event) {
-        View searchEditText = fragment.findCachedView(ViewIds.mapSearchPoiEditText);
+        View searchEditText = fragment.findCachedView(R.id.mapSearchPoiEditText);
         if (searchEditText != null && searchEditText.hasFocus()) {
             searchEditText.clearFocus();
         }

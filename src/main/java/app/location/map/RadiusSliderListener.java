@@ -2,7 +2,7 @@ package app.location.map;
 
 import android.widget.TextView;
 
-import app.location.alarm.ViewIds;
+import com.selmedex.locationalarm.R;
 
 import com.google.android.material.slider.Slider;
 import com.selmedex.locationalarm.ui.map.MapFragment;
@@ -18,7 +18,7 @@ public final class RadiusSliderListener implements k.d.a.a.h0.a {
     public void a(Object obj, float value, boolean fromUser) {
         Slider slider = (Slider) obj;
         fragment.getCircle().setRadius(value);
-        TextView radiusTextView = (TextView) fragment.findCachedView(ViewIds.radiusTextView);
+        TextView radiusTextView = (TextView) fragment.findCachedView(R.id.radiusTextView);
         // The float is shown as is, e.g. 150.0 gives "150.0m".
         radiusTextView.setText(value + "m");
         // Redraws the map so the new radius shows at once.

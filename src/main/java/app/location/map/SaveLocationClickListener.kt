@@ -4,8 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import app.location.alarm.ViewIds
-import app.model.Location2
+import app.model.Location
 import com.google.android.material.slider.Slider
 import com.selmedex.locationalarm.R
 import com.selmedex.locationalarm.ui.map.MapFragment
@@ -17,9 +16,9 @@ class SaveLocationClickListener(private val mapFragment: MapFragment) : View.OnC
 
         // A blank or whitespace-only alias keeps the screen open and moves focus back to the
         // field.
-        if (mapFragment.requireView().findViewById<EditText>(ViewIds.locationAliasEditView).text.toString().trim().isEmpty()) {
+        if (mapFragment.requireView().findViewById<EditText>(R.id.locationAliasEditView).text.toString().trim().isEmpty()) {
             mapFragment.activity?.let { activity ->
-                mapFragment.requireView().findViewById<EditText>(ViewIds.locationAliasEditView).requestFocus()
+                mapFragment.requireView().findViewById<EditText>(R.id.locationAliasEditView).requestFocus()
                 Toast.makeText(activity, activity.getString(R.string.INPUT_LOCATION_ALIAS), Toast.LENGTH_SHORT).show()
             }
         } else {
@@ -27,12 +26,12 @@ class SaveLocationClickListener(private val mapFragment: MapFragment) : View.OnC
 
                     val dataIntent = Intent()
                     dataIntent.putExtra(
-                            "LOCATION", mapFragment.requireView().findViewById<EditText>(ViewIds.locationAliasEditView).text.toString().let {
-                            Location2(
+                            "LOCATION", mapFragment.requireView().findViewById<EditText>(R.id.locationAliasEditView).text.toString().let {
+                            Location(
                                     it,
                                     mapFragment.marker.position.latitude,
                                     mapFragment.marker.position.longitude,
-                                    mapFragment.requireView().findViewById<Slider>(ViewIds.radiusSlider).value.toDouble(),
+                                    mapFragment.requireView().findViewById<Slider>(R.id.radiusSlider).value.toDouble(),
                                     mapFragment.updateTime
                             )
                     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.location.alarm.ViewIds;
+import com.selmedex.locationalarm.R;
 
 import com.selmedex.locationalarm.ui.map.MapFragment;
 
@@ -19,13 +19,13 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         RecyclerView searchResultRecyclerView;
         if (hasFocus) {
-            searchResultRecyclerView = (RecyclerView) fragment.findCachedView(ViewIds.poiSearchResultRecyclerView);
+            searchResultRecyclerView = (RecyclerView) fragment.findCachedView(R.id.poiSearchResultRecyclerView);
             // The view can be missing when the fragment has no view; nothing changes then.
             if (searchResultRecyclerView == null) {
                 return;
             }
         } else {
-            searchResultRecyclerView = (RecyclerView) fragment.findCachedView(ViewIds.poiSearchResultRecyclerView);
+            searchResultRecyclerView = (RecyclerView) fragment.findCachedView(R.id.poiSearchResultRecyclerView);
             if (searchResultRecyclerView == null) {
                 return;
             }

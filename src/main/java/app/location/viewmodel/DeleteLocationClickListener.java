@@ -3,18 +3,18 @@ package app.location.viewmodel;
 import android.app.Activity;
 import android.view.View;
 
-import app.model.Location2;
+import app.model.Location;
 
 import com.selmedex.locationalarm.ui.location.LocationsActivity;
 
 public final class DeleteLocationClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final Location2 location;
+    public final Location location;
 
     /**
      * The activity must be a LocationsActivity, or onClick throws ClassCastException.
      */
-    public DeleteLocationClickListener(Activity activity, Location2 location) {
+    public DeleteLocationClickListener(Activity activity, Location location) {
         this.activity = activity;
         this.location = location;
     }

@@ -9,15 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.location.alarm.ViewIds;
-import app.model.Location2;
+import app.model.Location;
 
 import com.selmedex.locationalarm.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-
-import unnamed.LocationPickListener;
 
 /**
  * Row 0 is always the add-location row; row n (n ≥ 1) shows locations[n - 1]. An empty list still
@@ -30,9 +27,9 @@ public final class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.
      */
     public final int mode;
     public final WeakReference<Activity> activityRef;
-    public final ArrayList<Location2> locations;
+    public final ArrayList<Location> locations;
 
-    public LocationAdapter(ArrayList<Location2> locations, WeakReference<Activity> activityRef, int mode) {
+    public LocationAdapter(ArrayList<Location> locations, WeakReference<Activity> activityRef, int mode) {
         this.locations = locations;
         this.activityRef = activityRef;
         this.mode = mode;
@@ -49,7 +46,7 @@ public final class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.
 
         public AddHolder(View view) {
             super(view);
-            addGroup = view.findViewById(ViewIds.addLocationGroup);
+            addGroup = view.findViewById(R.id.addLocationGroup);
         }
     }
 
@@ -61,10 +58,10 @@ public final class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.
 
         public ItemHolder(View view) {
             super(view);
-            alias = view.findViewById(ViewIds.locationItemAlias);
-            radiusText = view.findViewById(ViewIds.locationItemRadiusText);
-            locationGroup = view.findViewById(ViewIds.locationItemGroup);
-            detailButton = view.findViewById(ViewIds.locationItemDetailButton);
+            alias = view.findViewById(R.id.locationItemAlias);
+            radiusText = view.findViewById(R.id.locationItemRadiusText);
+            locationGroup = view.findViewById(R.id.locationItemGroup);
+            detailButton = view.findViewById(R.id.locationItemDetailButton);
         }
     }
 
@@ -102,7 +99,7 @@ public final class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.
             // location.
             addHolder.addGroup.setOnClickListener(new AddLocationClickListener(this)); // 进入地图添加定位
         } else {
-            Location2 location = locations.get(position - 1);
+            Location location = locations.get(position - 1);
             ItemHolder itemHolder = (ItemHolder) holder;
             itemHolder.alias.setText(location.alias);
             // Shown in metres, e.g. radius 200 gives "200m".

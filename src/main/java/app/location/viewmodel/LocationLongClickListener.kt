@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.location.alarm.ViewIds
-import app.model.Location2
+import app.model.Location
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.selmedex.locationalarm.R
@@ -14,7 +13,7 @@ import com.selmedex.locationalarm.ui.location.LocationsActivity
 /**
  * The activity is read through the adapter on each press. When it is gone, no dialog is shown.
  */
-class LocationLongClickListener(private val activityRef : LocationAdapter, private val location : Location2) : View.OnLongClickListener {
+class LocationLongClickListener(private val activityRef : LocationAdapter, private val location : Location) : View.OnLongClickListener {
 
     override fun onLongClick(v: View): Boolean {
         activityRef.activityRef.get()?.let { activity ->
@@ -48,9 +47,9 @@ class LocationLongClickListener(private val activityRef : LocationAdapter, priva
 
                 val currentLocation = listener.location
                 val deleteSnackBar = Snackbar.make(
-                        (it as LocationsActivity).findViewById<CoordinatorLayout>(ViewIds.locationsCoordinateLayout), it.getString(R.string.DELETE_SUCCESS), Snackbar.LENGTH_LONG
+                        (it as LocationsActivity).findViewById<CoordinatorLayout>(R.id.locationsCoordinateLayout), it.getString(R.string.DELETE_SUCCESS), Snackbar.LENGTH_LONG
                 )
-                // Undo gets the same Location2 instance that was deleted, so the restored row has
+                // Undo gets the same Location instance that was deleted, so the restored row has
                 // the same field values.
                 deleteSnackBar.setAction(it.getString(R.string.UNDO), DeleteLocationClickListener(it, currentLocation))
                 deleteSnackBar.show()

@@ -11,7 +11,7 @@ import app.locationalarm.repository.InsertLocationAction
 import app.locationalarm.repository.Repository
 import app.locationalarm.repository.UpdateLocationAction
 import j.q.k_2
-import app.model.Location2
+import app.model.Location
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 class LocationViewModel : ViewModel() {
 
     // Live query over every stored location, built on first access
-    val allLocations : LiveData<List<Location2>> by lazy {
+    val allLocations : LiveData<List<Location>> by lazy {
         // Fails on first read if Repository is not ready; lazy does not cache the exception, so a
         // later read retries.
         if (!Repository.initialized) {
@@ -31,10 +31,10 @@ class LocationViewModel : ViewModel() {
         val query = RoomSQLiteQuery.acquire("select * from Location", 0)
         // The LiveData reruns the query whenever the Location table is invalidated, including
         // after delete, insert and update.
-        locationDao.database.invalidationTracker.createLiveData(arrayOf("Location"), false, LocationLoader(locationDao, k_2(query))) as LiveData<List<Location2>>
+        locationDao.database.invalidationTracker.createLiveData(arrayOf("Location"), false, LocationLoader(locationDao, k_2(query))) as LiveData<List<Location>>
     }
 
-    fun deletaLocation (location: Location2) {
+    fun deletaLocation (location: Location) {
         // DAO writes run off the main thread and are cancelled along with the ViewModel.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
@@ -43,7 +43,7 @@ class LocationViewModel : ViewModel() {
         }
     }
 
-    fun insertLocation (location: Location2) {
+    fun insertLocation (location: Location) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 InsertLocationAction(location, null).invoke()
@@ -51,7 +51,7 @@ class LocationViewModel : ViewModel() {
         }
     }
 
-    fun updateLocation (location: Location2) {
+    fun updateLocation (location: Location) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 UpdateLocationAction(location, null).invoke()

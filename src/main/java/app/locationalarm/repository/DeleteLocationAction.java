@@ -2,7 +2,7 @@ package app.locationalarm.repository;
 
 import app.alarm.dao.LocationDao;
 import app.alarm.dao.LocationDaoImpl;
-import app.model.Location2;
+import app.model.Location;
 
 import kotlinx.coroutines.b0;
 
@@ -19,7 +19,7 @@ import l.n.c.g;
 @e(c = "com.selmedex.locationalarm.logic.Repository$deleteLocation$2", f = "Repository.kt", l = {}, m = "invokeSuspend")
 public final class DeleteLocationAction extends h_2 implements p<b0, d<? super j_2>, Object> {
     public b0 scope;
-    public final Location2 location;
+    public final Location location;
 
     @Override
     public final d<j_2> c(Object obj, d<?> dVar) {
@@ -42,7 +42,7 @@ public final class DeleteLocationAction extends h_2 implements p<b0, d<? super j
         if (Repository.initialized) {
             LocationDao locationDao = Repository.locationDao;
             if (locationDao != null) {
-                final Location2 location = this.location;
+                final Location location = this.location;
                 // A LocationDao that is not a LocationDaoImpl fails here with ClassCastException.
                 LocationDaoImpl locationDaoImpl = (LocationDaoImpl) locationDao;
                 locationDaoImpl.database.b();
@@ -62,7 +62,7 @@ public final class DeleteLocationAction extends h_2 implements p<b0, d<? super j
         throw new RuntimeException("Repository un initialized");
     }
 
-    public DeleteLocationAction(Location2 location, d dVar) {
+    public DeleteLocationAction(Location location, d dVar) {
         super(2, dVar);
         this.location = location;
     }

@@ -2,7 +2,7 @@ package app.locationalarm.repository;
 
 import android.content.Context;
 
-import app.alarm.dao.DefaultInstance;
+import app.alarm.dao.ThemeDao;
 
 import kotlinx.coroutines.b0;
 
@@ -37,8 +37,8 @@ public final class GetNightModeAction extends h_2 implements p<b0, d<? super Int
         k_2.i_2.D2(obj);
         // Preferences are read only after both the initialized flag and the themeDao check pass.
         if (Repository.initialized) {
-            DefaultInstance defaultInstance = Repository.themeDao;
-            if (defaultInstance != null) {
+            ThemeDao themeDao = Repository.themeDao;
+            if (themeDao != null) {
                 Context context = this.context;
                 // A null context ends in a throw, never in a read.
                 if (context == null) {

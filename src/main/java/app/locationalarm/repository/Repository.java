@@ -3,7 +3,7 @@ package app.locationalarm.repository;
 import com.selmedex.locationalarm.logic.dao.AppDatabase;
 
 import app.alarm.dao.AlarmDao;
-import app.alarm.dao.DefaultInstance;
+import app.alarm.dao.ThemeDao;
 import app.alarm.dao.LocationDao;
 import app.model.Alarm;
 
@@ -20,7 +20,7 @@ public final class Repository {
     public static AppDatabase database;
     public static AlarmDao alarmDao;
     public static LocationDao locationDao;
-    public static DefaultInstance themeDao;
+    public static ThemeDao themeDao;
     /**
      * Every action throws unless this is true and the DAO that action reads is non-null.
      */

@@ -2,7 +2,7 @@ package app.locationalarm.repository;
 
 import android.content.Context;
 
-import app.alarm.dao.DefaultInstance;
+import app.alarm.dao.ThemeDao;
 
 import kotlinx.coroutines.b0;
 
@@ -38,8 +38,8 @@ public final class SaveNightModeAction extends h_2 implements p<b0, d<? super j_
         k_2.i_2.D2(obj);
         // Nothing is written unless Repository.initialized is true and themeDao is non-null.
         if (Repository.initialized) {
-            DefaultInstance defaultInstance = Repository.themeDao;
-            if (defaultInstance != null) {
+            ThemeDao themeDao = Repository.themeDao;
+            if (themeDao != null) {
                 Context context = this.context;
                 int i2 = this.nightMode;
                 // nightMode is read before this check, but nothing is written when context is

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.locationalarm.repository.Repository;
 import app.alarm.dao.AlarmDao;
 import app.alarm.dao.AlarmDaoImpl;
-import app.alarm.dao.DefaultInstance;
+import app.alarm.dao.ThemeDao;
 import app.alarm.dao.LocationDao;
 import app.alarm.dao.LocationDaoImpl;
 
@@ -75,7 +75,7 @@ public final class LocationAlarmApplication extends Application {
             }
         }
         Repository.locationDao = locationDao;
-        Repository.themeDao = DefaultInstance.INSTANCE;
+        Repository.themeDao = ThemeDao.INSTANCE;
         // Set only after every DAO field has been assigned.
         Repository.initialized = true;
         /* 崩溃统计服务 */

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -46,9 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
-import app.location.alarm.ViewIds;
 import app.model.Alarm;
-import app.model.Location2;
+import app.model.Location;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsListTest {
@@ -66,7 +64,7 @@ public class AlarmsListTest {
     public void cardsShowEveryStoredAlarmAndTheServiceStartsWhileOneIsOn() throws Exception {
         start();
         assertNull(shadowOf(AppRunner.app()).getNextStartedService());
-        activity.getViewModel().addAlarm(new Alarm(new Location2("Office", 1.0, 2.0, 250.0, 0L), "Keys", true, 2, 1, 4000L, 0L));
+        activity.getViewModel().addAlarm(new Alarm(new Location("Office", 1.0, 2.0, 250.0, 0L), "Keys", true, 2, 1, 4000L, 0L));
         waitUntil(() -> list.getChildCount() == 2);
 
         List<String> sample = texts(list.getChildAt(0)), office = texts(list.getChildAt(1));
@@ -112,7 +110,7 @@ public class AlarmsListTest {
     @Test
     public void longPressThenDeleteRemovesTheAlarm() throws Exception {
         start();
-        list.getChildAt(0).findViewById(ViewIds.alarmItemCard).performLongClick();
+        list.getChildAt(0).findViewById(R.id.alarmItemCard).performLongClick();
         waitUntil(() -> shown(R.string.CONFIRM_DELETE));
         root().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         waitUntil(() -> count("Alarm") == 0 && list.getChildCount() == 0);
@@ -121,7 +119,7 @@ public class AlarmsListTest {
     @Test
     public void gpsButtonShowsTheStatusOfTheLastFix() throws Exception {
         start();
-        View gps = find(activity.findViewById(ViewIds.alarmsBottomBar), v -> v instanceof ImageButton);
+        View gps = find(activity.findViewById(R.id.alarmsBottomBar), v -> v instanceof ImageButton);
         gps.performClick();
         waitUntil(() -> shown(R.string.GPS_UNKNOWN));
         fix(5f);
@@ -135,10 +133,10 @@ public class AlarmsListTest {
     @Test
     public void homeOpensTheDrawerAndMenusOpenTheirScreens() throws Exception {
         start();
-        DrawerLayout drawer = activity.findViewById(ViewIds.alarmsDrawer);
-        find(activity.findViewById(ViewIds.alarmsToolBar), v -> v instanceof ImageButton).performClick();
+        DrawerLayout drawer = activity.findViewById(R.id.alarmsDrawer);
+        find(activity.findViewById(R.id.alarmsToolBar), v -> v instanceof ImageButton).performClick();
         settle(drawer, true);
-        NavigationView nav = activity.findViewById(ViewIds.alarmsNavigitionView);
+        NavigationView nav = activity.findViewById(R.id.alarmsNavigitionView);
 
         nav.getMenu().performIdentifierAction(R.id.navAboutButton, 0);
         settle(drawer, false);
@@ -149,14 +147,14 @@ public class AlarmsListTest {
         IntentForResult theme = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ThemeActivity.class.getName(), theme.intent.getComponent().getClassName());
         assertEquals(3, theme.requestCode);
-        ((BottomAppBar) activity.findViewById(ViewIds.alarmsBottomBar)).getMenu().performIdentifierAction(R.id.bottomManageLocationsButton, 0);
+        ((BottomAppBar) activity.findViewById(R.id.alarmsBottomBar)).getMenu().performIdentifierAction(R.id.bottomManageLocationsButton, 0);
         assertEquals(LocationsActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
     public void resultsShowTheirSnackbarOrRecreate() throws Exception {
         start();
-        activity.findViewById(ViewIds.addAlarmButton).performClick();
+        activity.findViewById(R.id.addAlarmButton).performClick();
         IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2, add.requestCode);
         result(add, 0);
@@ -164,7 +162,7 @@ public class AlarmsListTest {
         result(add, 1);
         waitUntil(() -> shown(R.string.ADD_SUCCESS));
 
-        list.getChildAt(0).findViewById(ViewIds.alarmItemCard).performClick();
+        list.getChildAt(0).findViewById(R.id.alarmItemCard).performClick();
         IntentForResult modify = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, modify.requestCode);
         result(modify, 1);
@@ -172,7 +170,7 @@ public class AlarmsListTest {
         result(modify, 2);
         waitUntil(() -> shown(R.string.MODIFY_SUCCESS));
 
-        ((NavigationView) activity.findViewById(ViewIds.alarmsNavigitionView)).getMenu().performIdentifierAction(R.id.navThemeButton, 0);
+        ((NavigationView) activity.findViewById(R.id.alarmsNavigitionView)).getMenu().performIdentifierAction(R.id.navThemeButton, 0);
         result(shadowOf(activity).getNextStartedActivityForResult(), 1);
         assertNotSame(activity, controller.get());
     }
@@ -191,7 +189,7 @@ public class AlarmsListTest {
         AppRunner.grantBasicPermissions();
         controller = AppRunner.launch();
         activity = controller.get();
-        list = activity.findViewById(ViewIds.alarmsRecyclerview);
+        list = activity.findViewById(R.id.alarmsRecyclerview);
         waitUntil(() -> list.getChildCount() == 1);
     }
 
@@ -204,7 +202,7 @@ public class AlarmsListTest {
     }
 
     private SwitchMaterial switchAt(int position) {
-        return list.getChildAt(position).findViewById(ViewIds.alarmSwitchButton);
+        return list.getChildAt(position).findViewById(R.id.alarmSwitchButton);
     }
 
     private void result(IntentForResult started, int code) {
@@ -217,7 +215,7 @@ public class AlarmsListTest {
     }
 
     private View root() {
-        return activity.findViewById(ViewIds.alarmsCoodinateLayout);
+        return activity.findViewById(R.id.alarmsCoodinateLayout);
     }
 
     private boolean shown(int text) {

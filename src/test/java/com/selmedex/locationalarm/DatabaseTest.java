@@ -39,7 +39,7 @@ import app.locationalarm.repository.Repository;
 import app.locationalarm.repository.UpdateAlarmAction;
 import app.locationalarm.repository.UpdateLocationAction;
 import app.model.Alarm;
-import app.model.Location2;
+import app.model.Location;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
@@ -66,7 +66,7 @@ public class DatabaseTest {
 
     @Test
     public void versionOneAndTwoDatabasesMigrateKeepingRowsAndFillingDefaults() throws Exception {
-        Location2 home = new Location2("Home", 1.5, 2.5, 100.0, 3);
+        Location home = new Location("Home", 1.5, 2.5, 100.0, 3);
         oldDatabase(1, String.format(LOCATION, "REAL"), String.format(ALARM, "", LOCATION_ID),
                 "INSERT INTO Alarm (note, alarmOn, alarmId, alias, latitude, longitude, radius, locationId) VALUES ('old', 1, 5, 'Home', 1.5, 2.5, 100, 3)");
         assertEquals(List.of(new Alarm(home, "old", true, 1, 1, 4000, 5)), alarms());
@@ -91,20 +91,20 @@ public class DatabaseTest {
 
     @Test
     public void insertUpdateAndDeleteGoThroughTheAdapters() throws Exception {
-        Location2 place = new Location2("Park", 3.0, 4.0, 50.0, 0);
+        Location place = new Location("Park", 3.0, 4.0, 50.0, 0);
         off(() -> new InsertLocationAction(place, null).invoke());
-        off(() -> new InsertLocationAction(new Location2("Shop", 5.0, 6.0, 70.0, 7), null).invoke());
+        off(() -> new InsertLocationAction(new Location("Shop", 5.0, 6.0, 70.0, 7), null).invoke());
         long placeId = locations().get(0).locationId;
         assertNotEquals(0, placeId);
-        assertEquals(List.of(new Location2("Park", 3.0, 4.0, 50.0, placeId), new Location2("Shop", 5.0, 6.0, 70.0, 7)), locations());
+        assertEquals(List.of(new Location("Park", 3.0, 4.0, 50.0, placeId), new Location("Shop", 5.0, 6.0, 70.0, 7)), locations());
         try {
-            off(() -> new InsertLocationAction(new Location2("Again", 0, 0, 1, 7), null).invoke());
+            off(() -> new InsertLocationAction(new Location("Again", 0, 0, 1, 7), null).invoke());
             fail("a taken id must abort the insert");
         } catch (SQLiteConstraintException expected) {
         }
-        Location2 renamed = new Location2("Garden", 3.0, 4.0, 80.0, placeId);
+        Location renamed = new Location("Garden", 3.0, 4.0, 80.0, placeId);
         off(() -> new UpdateLocationAction(renamed, null).invoke());
-        off(() -> new DeleteLocationAction(new Location2("", 0, 0, 0, 7), null).invoke());
+        off(() -> new DeleteLocationAction(new Location("", 0, 0, 0, 7), null).invoke());
         assertEquals(List.of(renamed), locations());
 
         off(() -> new InsertAlarmAction(new Alarm(renamed, "a", true, 1, 1, 4000, 0), null).invoke());
@@ -151,8 +151,8 @@ public class DatabaseTest {
     }
 
     @SuppressWarnings("unchecked")
-    private List<Location2> locations() throws Exception {
-        return off(() -> (List<Location2>) new LocationLoader((LocationDaoImpl) Repository.locationDao,
+    private List<Location> locations() throws Exception {
+        return off(() -> (List<Location>) new LocationLoader((LocationDaoImpl) Repository.locationDao,
                 new j.q.k_2(RoomSQLiteQuery.acquire("select * from Location", 0))).call());
     }
 

@@ -32,9 +32,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.alarms.ui.AlarmsViewModel;
-import app.location.alarm.ViewIds;
 import app.model.Alarm;
-import app.model.Location2;
+import app.model.Location;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
@@ -48,14 +47,14 @@ public class DetailTest {
     public void addStoresANewAlarmForThePickedPlace() throws Exception {
         DetailActivity detail = open(false);
         pickSamplePlace(detail);
-        assertEquals(detail.getString(R.string.SAMPLE_LOCATION), text(detail, ViewIds.detailsLocationText));
-        assertEquals("100.0m", text(detail, ViewIds.detailsRadiusText));
+        assertEquals(detail.getString(R.string.SAMPLE_LOCATION), text(detail, R.id.detailsLocationText));
+        assertEquals("100.0m", text(detail, R.id.detailsRadiusText));
 
-        ((TextView) detail.findViewById(ViewIds.detailsNoteText)).setText("gate");
-        click(detail, ViewIds.detailExitTriggerButton);
-        click(detail, ViewIds.locationHighAccuracyButton);
-        click(detail, ViewIds.notifyVibrationButton);
-        click(detail, ViewIds.detailsFinishButton);
+        ((TextView) detail.findViewById(R.id.detailsNoteText)).setText("gate");
+        click(detail, R.id.detailExitTriggerButton);
+        click(detail, R.id.locationHighAccuracyButton);
+        click(detail, R.id.notifyVibrationButton);
+        click(detail, R.id.detailsFinishButton);
         assertEquals(1, shadowOf(detail).getResultCode());
         assertTrue(detail.isFinishing());
 
@@ -70,18 +69,18 @@ public class DetailTest {
     @Test
     public void editStartsFromTheAlarmAndUpdatesItInPlace() throws Exception {
         DetailActivity detail = open(true);
-        assertEquals(detail.getString(R.string.SAMPLE_NOTE), text(detail, ViewIds.detailsNoteText));
-        assertEquals(detail.getString(R.string.SAMPLE_LOCATION), text(detail, ViewIds.detailsLocationText));
-        assertEquals(1.0f, alpha(detail, ViewIds.detailEnterTriggerButton), 0);
-        assertEquals(1.0f, alpha(detail, ViewIds.locationDefaultStrategyButton), 0);
-        assertEquals(1.0f, alpha(detail, ViewIds.notifySystemNotificationButton), 0);
+        assertEquals(detail.getString(R.string.SAMPLE_NOTE), text(detail, R.id.detailsNoteText));
+        assertEquals(detail.getString(R.string.SAMPLE_LOCATION), text(detail, R.id.detailsLocationText));
+        assertEquals(1.0f, alpha(detail, R.id.detailEnterTriggerButton), 0);
+        assertEquals(1.0f, alpha(detail, R.id.locationDefaultStrategyButton), 0);
+        assertEquals(1.0f, alpha(detail, R.id.notifySystemNotificationButton), 0);
         long id = stored(l -> l.size() == 1).get(0).alarmId;
 
-        ((TextView) detail.findViewById(ViewIds.detailsNoteText)).setText("home");
-        click(detail, ViewIds.detailExitTriggerButton);
-        click(detail, ViewIds.locationLowConsumptionButton);
-        click(detail, ViewIds.notifyRingButton);
-        click(detail, ViewIds.detailsFinishButton);
+        ((TextView) detail.findViewById(R.id.detailsNoteText)).setText("home");
+        click(detail, R.id.detailExitTriggerButton);
+        click(detail, R.id.locationLowConsumptionButton);
+        click(detail, R.id.notifyRingButton);
+        click(detail, R.id.detailsFinishButton);
         assertEquals(2, shadowOf(detail).getResultCode());
 
         Alarm edited = stored(l -> l.size() == 1 && l.get(0).note.equals("home")).get(0);
@@ -93,12 +92,12 @@ public class DetailTest {
 
     @Test
     public void notificationStartShowsItsAlarmAndClosesWithoutOne() {
-        Alarm alarm = new Alarm(new Location2("gate", 1, 2, 50, 7), "note", false, 2, 1, 10000L, 3);
+        Alarm alarm = new Alarm(new Location("gate", 1, 2, 50, 7), "note", false, 2, 1, 10000L, 3);
         Intent intent = new Intent(AppRunner.app(), DetailActivity.class).putExtra("REQUEST_TYPE", 1);
         DetailActivity shown = Robolectric.buildActivity(DetailActivity.class, new Intent(intent).putExtra("ALARM", alarm)).setup().get();
         assertFalse(shown.isFinishing());
-        assertEquals("gate", text(shown, ViewIds.detailsLocationText));
-        assertEquals(1.0f, alpha(shown, ViewIds.detailExitTriggerButton), 0);
+        assertEquals("gate", text(shown, R.id.detailsLocationText));
+        assertEquals(1.0f, alpha(shown, R.id.detailExitTriggerButton), 0);
 
         DetailActivity closed = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         assertTrue(closed.isFinishing());
@@ -108,12 +107,12 @@ public class DetailTest {
     @Test
     public void finishIsRefusedWithoutAPlaceOrANotifyMethod() throws Exception {
         DetailActivity detail = open(false);
-        click(detail, ViewIds.detailsFinishButton);
+        click(detail, R.id.detailsFinishButton);
         assertTrue(shows(detail, R.string.PLEASE_SELECT_LOCATION));
 
         pickSamplePlace(detail);
-        click(detail, ViewIds.notifySystemNotificationButton);
-        click(detail, ViewIds.detailsFinishButton);
+        click(detail, R.id.notifySystemNotificationButton);
+        click(detail, R.id.detailsFinishButton);
         assertTrue(shows(detail, R.string.please_select_at_least_one_notify_method));
         assertFalse(detail.isFinishing());
         assertNull(DetailActivity.getViewModel(detail).alarm);
@@ -124,8 +123,8 @@ public class DetailTest {
     public void buttonsShowTheChosenTriggerIntervalAndNotifyBits() throws Exception {
         DetailActivity detail = open(false);
         int[][] cases = {
-                {ViewIds.detailExitTriggerButton, ViewIds.detailEnterTriggerButton},
-                {ViewIds.locationHighAccuracyButton, ViewIds.locationDefaultStrategyButton, ViewIds.locationLowConsumptionButton},
+                {R.id.detailExitTriggerButton, R.id.detailEnterTriggerButton},
+                {R.id.locationHighAccuracyButton, R.id.locationDefaultStrategyButton, R.id.locationLowConsumptionButton},
         };
         for (int[] group : cases) {
             for (int chosen : group) {
@@ -135,31 +134,31 @@ public class DetailTest {
                 }
             }
         }
-        click(detail, ViewIds.notifyRingButton);
-        click(detail, ViewIds.notifyVibrationButton);
-        click(detail, ViewIds.notifySystemNotificationButton);
-        assertEquals(0.4f, alpha(detail, ViewIds.notifySystemNotificationButton), 0);
-        assertEquals(1.0f, alpha(detail, ViewIds.notifyRingButton), 0);
-        assertEquals(1.0f, alpha(detail, ViewIds.notifyVibrationButton), 0);
-        click(detail, ViewIds.notifyRingButton);
-        assertEquals(0.4f, alpha(detail, ViewIds.notifyRingButton), 0);
+        click(detail, R.id.notifyRingButton);
+        click(detail, R.id.notifyVibrationButton);
+        click(detail, R.id.notifySystemNotificationButton);
+        assertEquals(0.4f, alpha(detail, R.id.notifySystemNotificationButton), 0);
+        assertEquals(1.0f, alpha(detail, R.id.notifyRingButton), 0);
+        assertEquals(1.0f, alpha(detail, R.id.notifyVibrationButton), 0);
+        click(detail, R.id.notifyRingButton);
+        assertEquals(0.4f, alpha(detail, R.id.notifyRingButton), 0);
     }
 
     @Test
     public void switchingRingOrVibrateOnAsksForOverlayOrOnXiaomiTheMiuiEditorOnce() throws Exception {
         DetailActivity detail = open(false);
-        click(detail, ViewIds.notifyRingButton);
+        click(detail, R.id.notifyRingButton);
         Intent settings = grant(detail, R.string.need_draw_overlay_permission);
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", settings.getAction());
-        click(detail, ViewIds.notifyRingButton);
+        click(detail, R.id.notifyRingButton);
         assertNull(AppRunner.permissionDialog(detail));
 
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
-        click(detail, ViewIds.notifyVibrationButton);
+        click(detail, R.id.notifyVibrationButton);
         Intent editor = grant(detail, R.string.miui_open_from_background_notification);
         assertEquals("miui.intent.action.APP_PERM_EDITOR", editor.getAction());
         assertEquals(detail.getPackageName(), editor.getStringExtra("extra_pkgname"));
-        click(detail, ViewIds.notifyRingButton);
+        click(detail, R.id.notifyRingButton);
         assertNull(AppRunner.permissionDialog(detail));
     }
 
@@ -167,22 +166,22 @@ public class DetailTest {
     private DetailActivity open(boolean card) throws Exception {
         AppRunner.grantBasicPermissions();
         AlarmsActivity list = AppRunner.launch().get();
-        RecyclerView alarms = list.findViewById(ViewIds.alarmsRecyclerview);
+        RecyclerView alarms = list.findViewById(R.id.alarmsRecyclerview);
         AppRunner.waitUntil(() -> alarms.getChildCount() == 1);
-        click(card ? alarms.getChildAt(0) : list, card ? ViewIds.alarmItemCard : ViewIds.addAlarmButton);
+        click(card ? alarms.getChildAt(0) : list, card ? R.id.alarmItemCard : R.id.addAlarmButton);
         Intent started = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(DetailActivity.class, started).setup().get();
     }
 
     /** Picks the sample place through LocationsActivity and hands its result back. */
     private void pickSamplePlace(DetailActivity detail) {
-        click(detail, ViewIds.detailsLocationGroup);
+        click(detail, R.id.detailsLocationGroup);
         IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(1, started.intent.getIntExtra("FROM", 0));
         LocationsActivity locations = Robolectric.buildActivity(LocationsActivity.class, started.intent).setup().get();
-        RecyclerView places = locations.findViewById(ViewIds.locationsRecyclerView);
+        RecyclerView places = locations.findViewById(R.id.locationsRecyclerView);
         AppRunner.waitUntil(() -> places.getChildCount() == 2);
-        click(places.getChildAt(1), ViewIds.locationItemGroup);
+        click(places.getChildAt(1), R.id.locationItemGroup);
         shadowOf(detail).receiveResult(started.intent, shadowOf(locations).getResultCode(), shadowOf(locations).getResultIntent());
         idle();
     }

@@ -37,13 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.location.alarm.ViewIds;
-import app.model.Location2;
+import app.model.Location;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
-    private static final Location2 HOME = new Location2("Home", 31.2, 121.5, 300, 7);
+    private static final Location HOME = new Location("Home", 31.2, 121.5, 300, 7);
 
     @After
     public void tearDown() {
@@ -57,7 +56,7 @@ public class MapTest {
         assertAt(31.2, 121.5, map.marker.getPosition());
         assertEquals(300, map.circle.getRadius(), 0);
         assertEquals(300f, slider(activity).getValue(), 0);
-        assertEquals("Home", text(activity, ViewIds.locationAliasEditView));
+        assertEquals("Home", text(activity, R.id.locationAliasEditView));
         fix(30, 120);
         assertAt(31.2, 121.5, map.marker.getPosition());
     }
@@ -71,7 +70,7 @@ public class MapTest {
         assertAt(30, 120, map.aMap.getCameraPosition().target);
         fix(31, 121);
         assertAt(30, 120, map.aMap.getCameraPosition().target);
-        view(activity, ViewIds.myLocationButton).performClick();
+        view(activity, R.id.myLocationButton).performClick();
         assertAt(31, 121, map.aMap.getCameraPosition().target);
         assertAt(30, 120, map.marker.getPosition());
     }
@@ -92,7 +91,7 @@ public class MapTest {
         MapActivity activity = open(null);
         slider(activity).setValue(250f);
         assertEquals(250, fragment(activity).circle.getRadius(), 0);
-        assertEquals("250.0m", text(activity, ViewIds.radiusTextView));
+        assertEquals("250.0m", text(activity, R.id.radiusTextView));
     }
 
     @Test
@@ -105,7 +104,7 @@ public class MapTest {
         LatLng centre = map.aMap.getCameraPosition().target;
         assertNotEquals(31.2, centre.latitude, 1e-6);
         slider(activity).setValue(800f);
-        view(activity, ViewIds.resetLocationButton).performClick();
+        view(activity, R.id.resetLocationButton).performClick();
         assertAt(centre.latitude, centre.longitude, map.marker.getPosition());
         assertEquals(300, map.circle.getRadius(), 0);
         assertEquals(300f, slider(activity).getValue(), 0);
@@ -116,7 +115,7 @@ public class MapTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger on the screen does
         MapActivity activity = open(null);
         MapFragment map = fragment(activity);
-        EditText search = (EditText) view(activity, ViewIds.mapSearchPoiEditText);
+        EditText search = (EditText) view(activity, R.id.mapSearchPoiEditText);
         RecyclerView tips = search(activity, 8, true);
         assertEquals(6, tips.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, tips.getVisibility());
@@ -125,7 +124,7 @@ public class MapTest {
         assertAt(32, 122, map.marker.getPosition());
         assertAt(32, 122, map.aMap.getCameraPosition().target);
 
-        drag(view(activity, ViewIds.mapView), -100, -100, 0, 0);
+        drag(view(activity, R.id.mapView), -100, -100, 0, 0);
         assertFalse(search.hasFocus());
         assertEquals(View.INVISIBLE, tips.getVisibility());
     }
@@ -148,9 +147,9 @@ public class MapTest {
     @Test
     public void finishNeedsAnAliasThenReturnsThePlaceWithResultOne() {
         MapActivity activity = open(HOME);
-        EditText alias = (EditText) view(activity, ViewIds.locationAliasEditView);
+        EditText alias = (EditText) view(activity, R.id.locationAliasEditView);
         alias.setText("  ");
-        view(activity, ViewIds.mapFinishButton).performClick();
+        view(activity, R.id.mapFinishButton).performClick();
         assertFalse(activity.isFinishing());
         assertTrue(alias.hasFocus());
         assertEquals(activity.getString(R.string.INPUT_LOCATION_ALIAS), ShadowToast.getTextOfLatestToast());
@@ -159,10 +158,10 @@ public class MapTest {
         slider(activity).setValue(450f);
         drag(centreOnMarker(activity), 0, 0, 30, 0);
         LatLng moved = fragment(activity).marker.getPosition();
-        view(activity, ViewIds.mapFinishButton).performClick();
+        view(activity, R.id.mapFinishButton).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultCode());
-        Location2 place = shadowOf(activity).getResultIntent().getParcelableExtra("LOCATION");
+        Location place = shadowOf(activity).getResultIntent().getParcelableExtra("LOCATION");
         assertEquals("Work", place.alias);
         assertAt(moved.latitude, moved.longitude, new LatLng(place.latitude, place.longitude));
         assertEquals(450, place.radius, 0);
@@ -177,14 +176,14 @@ public class MapTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
-    private MapActivity open(Location2 preset) {
+    private MapActivity open(Location preset) {
         AppRunner.grantBasicPermissions();
         Intent intent = new Intent(AppRunner.app(), MapActivity.class);
         if (preset != null) {
             intent.putExtra("LOCATION", preset);
         }
         MapActivity activity = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
-        AppRunner.waitUntil(() -> view(activity, ViewIds.mapView).getWidth() > 0);
+        AppRunner.waitUntil(() -> view(activity, R.id.mapView).getWidth() > 0);
         return activity;
     }
 
@@ -202,10 +201,10 @@ public class MapTest {
             addresses.add(address);
         }
         shadowOf(k.a.a.b.a.b.geocoder(activity)).setFromLocation(addresses);
-        EditText search = (EditText) view(activity, ViewIds.mapSearchPoiEditText);
+        EditText search = (EditText) view(activity, R.id.mapSearchPoiEditText);
         assertTrue(search.requestFocus());
         search.setText("cafe");
-        RecyclerView tips = (RecyclerView) view(activity, ViewIds.poiSearchResultRecyclerView);
+        RecyclerView tips = (RecyclerView) view(activity, R.id.poiSearchResultRecyclerView);
         AppRunner.waitUntil(() -> tips.getAdapter().getItemCount() > 0);
         AppRunner.waitUntil(() -> tips.getChildCount() > 1);
         return tips;
@@ -220,7 +219,7 @@ public class MapTest {
     }
 
     private static Slider slider(Activity activity) {
-        return (Slider) view(activity, ViewIds.radiusSlider);
+        return (Slider) view(activity, R.id.radiusSlider);
     }
 
     private static String text(Activity activity, int id) {
@@ -229,8 +228,8 @@ public class MapTest {
 
     /** The go-to button puts the marker at the map view's centre; returns the map view. */
     private static View centreOnMarker(Activity activity) {
-        view(activity, ViewIds.gotoLocationButton).performClick();
-        return view(activity, ViewIds.mapView);
+        view(activity, R.id.gotoLocationButton).performClick();
+        return view(activity, R.id.mapView);
     }
 
     /** A touch from (fromX, fromY) off the view's centre, moved by (dx, dy). */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import app.locationalarm.repository.InsertAlarmAction;
 import app.locationalarm.repository.UpdateAlarmAction;
 import app.model.Alarm;
-import app.model.Location2;
+import app.model.Location;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringTest {
@@ -137,7 +137,7 @@ public class MonitoringTest {
     }
 
     private static Alarm alarm(String alias, double lat, int trigger, int notify, long interval) {
-        return new Alarm(new Location2(alias, lat, LNG, 100, 0), "note " + alias, true, trigger, notify, interval, 0);
+        return new Alarm(new Location(alias, lat, LNG, 100, 0), "note " + alias, true, trigger, notify, interval, 0);
     }
 
     /** Stores the alarms, starts the service and waits until it watches the {@code on} enabled ones. */

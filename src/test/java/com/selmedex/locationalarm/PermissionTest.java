@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.location.alarm.ViewIds;
 import app.location.alarm.registry.ActivityRegistry;
 import app.permission.dialog.PermissionDialog;
 
@@ -60,7 +59,7 @@ public class PermissionTest {
         shadowOf(AppRunner.app()).grantPermissions(BASIC[0], BASIC[1]);
         ActivityController<AlarmsActivity> controller = AppRunner.launch();
         AlarmsActivity activity = controller.get();
-        View addButton = activity.findViewById(ViewIds.addAlarmButton);
+        View addButton = activity.findViewById(R.id.addAlarmButton);
         assertEquals(View.INVISIBLE, addButton.getVisibility());
 
         idle(500);
@@ -155,9 +154,9 @@ public class PermissionTest {
     public void theBackgroundStageShowsAtOnceAndItsExitOnlyDismisses() throws Exception {
         AppRunner.grantBasicPermissions();
         AlarmsActivity activity = AppRunner.launch().get();
-        RecyclerView list = activity.findViewById(ViewIds.alarmsRecyclerview);
+        RecyclerView list = activity.findViewById(R.id.alarmsRecyclerview);
         AppRunner.waitUntil(() -> list.getChildCount() == 1);
-        CompoundButton alarmSwitch = list.getChildAt(0).findViewById(ViewIds.alarmSwitchButton);
+        CompoundButton alarmSwitch = list.getChildAt(0).findViewById(R.id.alarmSwitchButton);
         alarmSwitch.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -25,8 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.location.alarm.ViewIds;
-import app.model.Location2;
+import app.model.Location;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlacesTest {
@@ -52,12 +51,12 @@ public class PlacesTest {
     public void detailButtonOpensThePlaceOnTheMapAndTheReturnedPlaceReplacesIt() {
         LocationsActivity activity = open(3);
         addPlace(activity, "Home", 150);
-        list(activity).getChildAt(1).findViewById(ViewIds.locationItemDetailButton).performClick();
+        list(activity).getChildAt(1).findViewById(R.id.locationItemDetailButton).performClick();
 
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MapActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.requestCode);
-        Location2 shown = started.intent.getParcelableExtra("LOCATION");
+        Location shown = started.intent.getParcelableExtra("LOCATION");
         assertEquals("Home", shown.alias);
 
         shadowOf(activity).receiveResult(started.intent, 1, mapResult("Work", 300, shown.locationId));
@@ -80,7 +79,7 @@ public class PlacesTest {
         longPressFirstPlace(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.waitUntil(() -> list(activity).getChildCount() == 1);
         assertTrue(activity.adapter.locations.isEmpty());
-        View layout = activity.findViewById(ViewIds.locationsCoordinateLayout);
+        View layout = activity.findViewById(R.id.locationsCoordinateLayout);
         assertTrue(AppRunner.texts(layout).contains(activity.getString(R.string.DELETE_SUCCESS)));
     }
 
@@ -91,7 +90,7 @@ public class PlacesTest {
         longPressFirstPlace(activity).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.waitUntil(() -> list(activity).getChildCount() == 1);
 
-        View layout = activity.findViewById(ViewIds.locationsCoordinateLayout);
+        View layout = activity.findViewById(R.id.locationsCoordinateLayout);
         View undo = layout.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals(activity.getString(R.string.UNDO), ((android.widget.TextView) undo).getText().toString());
         undo.performClick();
@@ -114,7 +113,7 @@ public class PlacesTest {
         list(picking).getChildAt(1).performClick();
         assertTrue(picking.isFinishing());
         assertEquals(1, shadowOf(picking).getResultCode());
-        Location2 picked = shadowOf(picking).getResultIntent().getParcelableExtra("LOCATION");
+        Location picked = shadowOf(picking).getResultIntent().getParcelableExtra("LOCATION");
         assertEquals("Home", picked.alias);
         assertEquals(150.0, picked.radius, 0);
     }
@@ -125,16 +124,16 @@ public class PlacesTest {
     }
 
     private static RecyclerView list(LocationsActivity activity) {
-        return activity.findViewById(ViewIds.locationsRecyclerView);
+        return activity.findViewById(R.id.locationsRecyclerView);
     }
 
     private static String title(LocationsActivity activity) {
-        return AppRunner.texts(activity.findViewById(ViewIds.locationsToolbar)).get(0);
+        return AppRunner.texts(activity.findViewById(R.id.locationsToolbar)).get(0);
     }
 
-    /** The map's own result: MapActivity's save returns code 1 with the Location2 in LOCATION. */
+    /** The map's own result: MapActivity's save returns code 1 with the Location in LOCATION. */
     private static Intent mapResult(String alias, double radius, long locationId) {
-        return new Intent().putExtra("LOCATION", new Location2(alias, 30.5, 114.3, radius, locationId));
+        return new Intent().putExtra("LOCATION", new Location(alias, 30.5, 114.3, radius, locationId));
     }
 
     private static void addPlace(LocationsActivity activity, String alias, double radius) {

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.location.alarm.ViewIds;
 
 /**
  * Starts the app (README: the start command): boots it from the manifest's launcher activity,
@@ -30,7 +29,7 @@ public class StartApp {
     public void start() throws Exception {
         AppRunner.grantBasicPermissions();
         AlarmsActivity activity = AppRunner.launch().get();
-        RecyclerView list = activity.findViewById(ViewIds.alarmsRecyclerview);
+        RecyclerView list = activity.findViewById(R.id.alarmsRecyclerview);
         AppRunner.waitUntil(() -> list.getChildCount() > 0);
 
         View screen = activity.getWindow().getDecorView();

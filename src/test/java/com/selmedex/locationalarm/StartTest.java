@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.location.alarm.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -28,7 +27,7 @@ public class StartTest {
     public void firstLaunchEndsOnTheAlarmsListWithTheSampleAlarm() throws Exception {
         AppRunner.grantBasicPermissions();
         AlarmsActivity activity = AppRunner.launch().get();
-        RecyclerView list = activity.findViewById(ViewIds.alarmsRecyclerview);
+        RecyclerView list = activity.findViewById(R.id.alarmsRecyclerview);
         AppRunner.waitUntil(() -> list.getChildCount() == 1);
 
         List<String> texts = AppRunner.texts(list.getChildAt(0));

@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.location.alarm.ViewIds;
 import app.locationalarm.repository.Repository;
 
 // Native graphics: the legacy shapes make the toggle buttons' outlines very slow to compute.
@@ -93,7 +92,7 @@ public class ThemeTest {
         AppRunner.grantBasicPermissions();
         ActivityController<AlarmsActivity> alarms = AppRunner.launch();
         assertEquals(color(R.color.indigo), primary(alarms.get()));
-        NavigationView nav = alarms.get().findViewById(ViewIds.alarmsNavigitionView);
+        NavigationView nav = alarms.get().findViewById(R.id.alarmsNavigitionView);
         nav.getMenu().performIdentifierAction(R.id.navThemeButton, 0);
         ShadowActivity.IntentForResult opened = shadowOf(alarms.get()).getNextStartedActivityForResult();
         assertEquals(3, opened.requestCode);
@@ -129,7 +128,7 @@ public class ThemeTest {
     }
 
     private static MaterialButtonToggleGroup toggles(ActivityController<ThemeActivity> theme) {
-        return theme.get().findViewById(ViewIds.themeToggleGroup);
+        return theme.get().findViewById(R.id.themeToggleGroup);
     }
 
     /** Clicks a night-mode button (on the screen as it is now) and waits until the mode is saved. */

@@ -16,10 +16,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.location.alarm.ViewIds;
 import app.locationalarm.repository.Repository;
 import app.model.Alarm;
-import app.model.Location2;
+import app.model.Location;
 import app.alarms.ui.AlarmAdapter;
 import app.alarms.ui.AlarmLocationListener;
 import app.alarms.ui.AlarmsViewModel;
@@ -53,7 +52,7 @@ import java.util.List;
 
 import k.d.a.a.p0.a.l_2;
 
-import unnamed.AlarmsClickListener;
+import app.alarms.ui.AlarmsClickListener;
 
 /**
  * 闹钟列表页面
@@ -79,7 +78,7 @@ public final class AlarmsActivity extends PermissionActivity {
     public static final void showGpsStatusSnackbar(final AlarmsActivity alarmsActivity) {
         /* 坐标 */
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) alarmsActivity.getCachedView(
-                ViewIds.alarmsCoodinateLayout);
+                R.id.alarmsCoodinateLayout);
         String playing;
 
         // Status codes are -1 unknown, 0 bad and 1 good; any other value shows the literal text
@@ -96,7 +95,7 @@ public final class AlarmsActivity extends PermissionActivity {
         }
         final Snackbar snackbar = Snackbar.make(coordinatorLayout, playing, -1);
         snackbar.setAnchorView((FloatingActionButton) alarmsActivity.getCachedView(
-                /* 找到addAlarmButton */ ViewIds.addAlarmButton));
+                /* 找到addAlarmButton */ R.id.addAlarmButton));
         snackbar.show();
     }
 
@@ -119,21 +118,21 @@ public final class AlarmsActivity extends PermissionActivity {
             }
             if (i1 == 1) {
                 final Snackbar snackbar = Snackbar.make(
-                        (CoordinatorLayout) this.getCachedView(ViewIds.alarmsCoodinateLayout),
+                        (CoordinatorLayout) this.getCachedView(R.id.alarmsCoodinateLayout),
                         this.getString(R.string.ADD_SUCCESS),
                         -1
                 );
-                snackbar.setAnchorView((FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton));
+                snackbar.setAnchorView((FloatingActionButton) this.getCachedView(R.id.addAlarmButton));
                 snackbar.show();
             }
         } else {
             if (i1 == 2) {
                 final Snackbar snackbar = Snackbar.make(
-                        (CoordinatorLayout) this.getCachedView(ViewIds.alarmsCoodinateLayout),
+                        (CoordinatorLayout) this.getCachedView(R.id.alarmsCoodinateLayout),
                         this.getString(R.string.MODIFY_SUCCESS),
                         -1
                 );
-                snackbar.setAnchorView((FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton));
+                snackbar.setAnchorView((FloatingActionButton) this.getCachedView(R.id.addAlarmButton));
                 snackbar.show();
             }
 
@@ -183,13 +182,13 @@ public final class AlarmsActivity extends PermissionActivity {
         // Every getCachedView call from here on depends on setContentView above, because the
         // lookup searches the inflated layout.
         this.setSupportActionBar((MaterialToolbar) this.getCachedView(
-                        ViewIds.alarmsToolBar));
+                        R.id.alarmsToolBar));
         final androidx.appcompat.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        ((CollapsingToolbarLayout) this.getCachedView(ViewIds.alarmsCollapsingToolbar)).setStatusBarScrimColor(0);
-        final RecyclerView recyclerView = (RecyclerView) this.getCachedView(ViewIds.alarmsRecyclerview);
+        ((CollapsingToolbarLayout) this.getCachedView(R.id.alarmsCollapsingToolbar)).setStatusBarScrimColor(0);
+        final RecyclerView recyclerView = (RecyclerView) this.getCachedView(R.id.alarmsRecyclerview);
         recyclerView.setLayoutManager(
                 /* 竖直方向 */new LinearLayoutManager(this, 1, false));
         /* 创建适配器,把列表数据给它 */
@@ -198,13 +197,13 @@ public final class AlarmsActivity extends PermissionActivity {
         // rather than replace it.
         this.alarmsAdapter = new AlarmAdapter(field, this.getViewModel().alarmList);
 
-        final RecyclerView recyclerView3 = (RecyclerView) this.getCachedView(ViewIds.alarmsRecyclerview);
+        final RecyclerView recyclerView3 = (RecyclerView) this.getCachedView(R.id.alarmsRecyclerview);
         final AlarmAdapter alarmsAdapter = this.alarmsAdapter;
         recyclerView3.setAdapter(alarmsAdapter);
-        ((FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton)).setOnClickListener(new AlarmsClickListener(0, this));
-        ((NavigationView) this.getCachedView(ViewIds.alarmsNavigitionView)).setNavigationItemSelectedListener(new DrawerNavigationListener(this));
-        ((BottomAppBar) this.getCachedView(ViewIds.alarmsBottomBar)).setNavigationOnClickListener(new AlarmsClickListener(1, this));
-        ((BottomAppBar) this.getCachedView(ViewIds.alarmsBottomBar)).setOnMenuItemClickListener(new ToolbarMenuListener(this));
+        ((FloatingActionButton) this.getCachedView(R.id.addAlarmButton)).setOnClickListener(new AlarmsClickListener(0, this));
+        ((NavigationView) this.getCachedView(R.id.alarmsNavigitionView)).setNavigationItemSelectedListener(new DrawerNavigationListener(this));
+        ((BottomAppBar) this.getCachedView(R.id.alarmsBottomBar)).setNavigationOnClickListener(new AlarmsClickListener(1, this));
+        ((BottomAppBar) this.getCachedView(R.id.alarmsBottomBar)).setOnMenuItemClickListener(new ToolbarMenuListener(this));
         final Context applicationContext = this.getApplicationContext();
         final AMapLocationClient locationClient = new AMapLocationClient(applicationContext);
         final AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
@@ -260,7 +259,7 @@ public final class AlarmsActivity extends PermissionActivity {
                         if (firstLaunch) {
                             final AlarmsViewModel viewModel = activity.getViewModel();
                             final String locationName = activity.getString(R.string.SAMPLE_LOCATION);
-                            final Location2 location = new Location2(locationName, 39.54, 116.23, 100.0, 0L);
+                            final Location location = new Location(locationName, 39.54, 116.23, 100.0, 0L);
                             k_2.i_2.E1(k_2.i_2.u1(viewModel), o0.b_3, null, new InsertLocationAction(location, null), 2, null);
                             final String note = activity.getString(R.string.SAMPLE_NOTE);
                             viewModel.addAlarm(new Alarm(location, note, false, 0, 0, 0L, 0L, 120));
@@ -290,7 +289,7 @@ public final class AlarmsActivity extends PermissionActivity {
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            final DrawerLayout drawerLayout = (DrawerLayout) this.getCachedView(ViewIds.alarmsDrawer);
+            final DrawerLayout drawerLayout = (DrawerLayout) this.getCachedView(R.id.alarmsDrawer);
             /* 8388611 即 Gravity.START */
             drawerLayout.openDrawer(8388611, true);
             // Without a start-gravity drawer in the layout, the home button throws instead of
@@ -309,17 +308,17 @@ public final class AlarmsActivity extends PermissionActivity {
             /* 权限未全部允许时隐藏添加按钮 */
             final PermissionState checkPermissionState = this.checkPermissionState(this.basicPermissions);
             if (checkPermissionState != PermissionState.ALL_ALLOWED) {
-                final ImageButton addButton = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
+                final ImageButton addButton = (FloatingActionButton) this.getCachedView(R.id.addAlarmButton);
                 if (addButton.getVisibility() == 0) {
-                    final FloatingActionButton addAlarmButton = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
+                    final FloatingActionButton addAlarmButton = (FloatingActionButton) this.getCachedView(R.id.addAlarmButton);
                     // 4 is INVISIBLE, which keeps the button's space in the layout; 0 restores
                     // VISIBLE.
                     addAlarmButton.setVisibility(4);
                 }
             } else {
-                final ImageButton addButton = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
+                final ImageButton addButton = (FloatingActionButton) this.getCachedView(R.id.addAlarmButton);
                 if (addButton.getVisibility() == 4) {
-                    final FloatingActionButton addAlarmButton = (FloatingActionButton) this.getCachedView(ViewIds.addAlarmButton);
+                    final FloatingActionButton addAlarmButton = (FloatingActionButton) this.getCachedView(R.id.addAlarmButton);
                     addAlarmButton.setVisibility(0);
                 }
             }

@@ -28,9 +28,8 @@ import java.util.HashMap;
 
 import com.google.android.material.transition.platform.MaterialContainerTransform;
 import k.d.a.a.p0.a.l_2;
-import app.location.alarm.ViewIds;
 import app.locationalarm.repository.Repository;
-import app.model.Location2;
+import app.model.Location;
 import app.permission.ui.PermissionActivity;
 import app.permission.ui.CloseDialogListener;
 import app.permission.ui.OpenPermissionEditorListener;
@@ -45,15 +44,15 @@ import app.permission.dialog.PermissionDialog;
 
 import l.n.c.g;
 
-import unnamed.DetailClickListener;
-import unnamed.DetailStateObserver;
+import app.alarm.detail.DetailClickListener;
+import app.alarm.detail.DetailStateObserver;
 
 /**
  * Detail screen for one alarm. The view model is built from the launching intent, and the screen
  * closes with a result when that intent gives no usable mode or alarm.
  */
 public final class DetailActivity extends PermissionActivity {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public AlarmDetailViewModel viewModel;
     public boolean miuiDialogShown;
 
@@ -101,7 +100,7 @@ public final class DetailActivity extends PermissionActivity {
      * shown, and the callback list is created when it is still null.
      */
     public static final void showSnackbar(DetailActivity activity, String message) {
-        Snackbar snackbar = Snackbar.make((FloatingActionButton) activity._$_findCachedViewById(ViewIds.detailsFinishButton), message, -1);
+        Snackbar snackbar = Snackbar.make((FloatingActionButton) activity.findCachedView(R.id.detailsFinishButton), message, -1);
         DetailSnackbarCallback callback = new DetailSnackbarCallback(activity);
         snackbar.addCallback(callback);
         snackbar.show();
@@ -129,17 +128,17 @@ public final class DetailActivity extends PermissionActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        Location2 location = null;
+        Location location = null;
         // Only request code 1 with result code 1 updates the alarm; RESULT_OK (-1) is ignored
         // here. A result without a LOCATION extra changes nothing.
         if (i == 1 && i2 == 1) {
             if (intent != null) {
-                location = (Location2) intent.getParcelableExtra("LOCATION");
+                location = (Location) intent.getParcelableExtra("LOCATION");
             }
             if (location != null) {
                 AlarmDetailViewModel detailViewModel = this.viewModel;
                 if (detailViewModel != null) {
-                    detailViewModel.alarmLiveData.j(location);
+                    detailViewModel.locationLiveData.j(location);
                 } else {
                     g.g("viewModel");
                     throw null;
@@ -218,7 +217,7 @@ public final class DetailActivity extends PermissionActivity {
         int mode = detailViewModel.requestType;
         // Mode -1, or mode 1 without an alarm or target location, closes the screen. onCreate
         // still runs to the end, so observers and listeners are still registered.
-        if (mode == -1 || (mode == 1 && (detailViewModel.alarm == null || detailViewModel.alarmInfo == null))) {
+        if (mode == -1 || (mode == 1 && (detailViewModel.alarm == null || detailViewModel.location == null))) {
             this.finishWithResult();
         }
 
@@ -227,7 +226,7 @@ public final class DetailActivity extends PermissionActivity {
             g.g("viewModel");
             throw null;
         }
-        currentViewModel.alarmLiveData.e(this, new LocationObserver(this));
+        currentViewModel.locationLiveData.e(this, new LocationObserver(this));
         int[] iArr = {R.attr.colorPrimary};
         TypedArray obtainStyledAttributes = this.obtainStyledAttributes(iArr);
         g.b(obtainStyledAttributes, "obtainStyledAttributes(i\u2026yOf(R.attr.colorPrimary))");
@@ -237,56 +236,52 @@ public final class DetailActivity extends PermissionActivity {
             g.g("viewModel");
             throw null;
         }
-        currentViewModel.radiusLiveData.e(this, new DetailStateObserver<>(0, this));
+        currentViewModel.triggerTypeLiveData.e(this, new DetailStateObserver<>(0, this));
         currentViewModel = this.viewModel;
         if (currentViewModel == null) {
             g.g("viewModel");
             throw null;
         }
-        currentViewModel.intervalLiveData.e(this, new StrategyObserver(this));
+        currentViewModel.locationIntervalLiveData.e(this, new StrategyObserver(this));
         currentViewModel = this.viewModel;
         if (currentViewModel == null) {
             g.g("viewModel");
             throw null;
         }
-        currentViewModel.strategyLiveData.e(this, new DetailStateObserver<>(1, this));
-        Toolbar toolbar = (Toolbar) this._$_findCachedViewById(ViewIds.detailsToolbar);
+        currentViewModel.notifyModeLiveData.e(this, new DetailStateObserver<>(1, this));
+        Toolbar toolbar = (Toolbar) this.findCachedView(R.id.detailsToolbar);
         g.b(toolbar, "detailsToolbar");
         toolbar.setTitle("");
-        setSupportActionBar((Toolbar) this._$_findCachedViewById(ViewIds.detailsToolbar));
-        TextInputEditText textInputEditText = (TextInputEditText) this._$_findCachedViewById(ViewIds.detailsNoteText);
+        setSupportActionBar((Toolbar) this.findCachedView(R.id.detailsToolbar));
+        TextInputEditText textInputEditText = (TextInputEditText) this.findCachedView(R.id.detailsNoteText);
         currentViewModel = this.viewModel;
         if (currentViewModel == null) {
             g.g("viewModel");
             throw null;
         }
         // The note field starts with the alarm name held by the view model.
-        textInputEditText.setText(currentViewModel.alarmName);
-        ((LinearLayout) this._$_findCachedViewById(ViewIds.detailsLocationGroup)).setOnClickListener(new DetailClickListener(1, this));
-        ((Button) this._$_findCachedViewById(ViewIds.detailEnterTriggerButton)).setOnClickListener(new DetailClickListener(2, this));
-        ((Button) this._$_findCachedViewById(ViewIds.detailExitTriggerButton)).setOnClickListener(new DetailClickListener(3, this));
-        ((Button) this._$_findCachedViewById(ViewIds.locationHighAccuracyButton)).setOnClickListener(new DetailClickListener(4, this));
-        ((Button) this._$_findCachedViewById(ViewIds.locationDefaultStrategyButton)).setOnClickListener(new DetailClickListener(5, this));
-        ((Button) this._$_findCachedViewById(ViewIds.locationLowConsumptionButton)).setOnClickListener(new DetailClickListener(6, this));
-        ((Button) this._$_findCachedViewById(ViewIds.notifySystemNotificationButton)).setOnClickListener(new DetailClickListener(7, this));
-        ((Button) this._$_findCachedViewById(ViewIds.notifyRingButton)).setOnClickListener(new DetailClickListener(8, this));
-        ((Button) this._$_findCachedViewById(ViewIds.notifyVibrationButton)).setOnClickListener(new DetailClickListener(9, this));
-        ((FloatingActionButton) this._$_findCachedViewById(ViewIds.detailsFinishButton)).setOnClickListener(new DetailClickListener(0, this));
+        textInputEditText.setText(currentViewModel.note);
+        ((LinearLayout) this.findCachedView(R.id.detailsLocationGroup)).setOnClickListener(new DetailClickListener(1, this));
+        ((Button) this.findCachedView(R.id.detailEnterTriggerButton)).setOnClickListener(new DetailClickListener(2, this));
+        ((Button) this.findCachedView(R.id.detailExitTriggerButton)).setOnClickListener(new DetailClickListener(3, this));
+        ((Button) this.findCachedView(R.id.locationHighAccuracyButton)).setOnClickListener(new DetailClickListener(4, this));
+        ((Button) this.findCachedView(R.id.locationDefaultStrategyButton)).setOnClickListener(new DetailClickListener(5, this));
+        ((Button) this.findCachedView(R.id.locationLowConsumptionButton)).setOnClickListener(new DetailClickListener(6, this));
+        ((Button) this.findCachedView(R.id.notifySystemNotificationButton)).setOnClickListener(new DetailClickListener(7, this));
+        ((Button) this.findCachedView(R.id.notifyRingButton)).setOnClickListener(new DetailClickListener(8, this));
+        ((Button) this.findCachedView(R.id.notifyVibrationButton)).setOnClickListener(new DetailClickListener(9, this));
+        ((FloatingActionButton) this.findCachedView(R.id.detailsFinishButton)).setOnClickListener(new DetailClickListener(0, this));
     }
 
     // Caches looked-up views by id.
     public View findCachedView(int i) {
-        return _$_findCachedViewById(i);
-    }
-
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = this.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }

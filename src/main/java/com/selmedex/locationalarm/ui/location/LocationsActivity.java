@@ -23,9 +23,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.location.alarm.ViewIds;
 import app.locationalarm.repository.Repository;
-import app.model.Location2;
+import app.model.Location;
 import app.permission.ui.TrackedActivity;
 import app.location.viewmodel.LocationAdapter;
 import app.location.viewmodel.LocationViewModel;
@@ -38,10 +37,10 @@ import l.n.c.g;
  * Lists stored locations. The FROM extra sets the title and is passed to the adapter.
  */
 public final class LocationsActivity extends TrackedActivity {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public LocationAdapter adapter;
     public int source;
-    public final l.b viewModel$delegate;
+    public final l.b viewModelLazy;
 
     /**
      * The view model is built on the first getViewModel call and reused after that. source stays
@@ -59,14 +58,14 @@ public final class LocationsActivity extends TrackedActivity {
                 super(0);
             }
         }
-        viewModel$delegate = k_2.i_2.G1(new ViewModelProducer());
+        viewModelLazy = k_2.i_2.G1(new ViewModelProducer());
         source = -1;
     }
 
     /**
      * Throws if the adapter has not been created in onCreate yet.
      */
-    public static final LocationAdapter access$getAdapter$p(LocationsActivity activity) {
+    public static final LocationAdapter getAdapter(LocationsActivity activity) {
         LocationAdapter locationAdapter = activity.adapter;
         if (locationAdapter == null) {
             g.g("adapter");
@@ -76,7 +75,7 @@ public final class LocationsActivity extends TrackedActivity {
     }
 
     public final LocationViewModel getViewModel() {
-        return (LocationViewModel) viewModel$delegate.getValue();
+        return (LocationViewModel) viewModelLazy.getValue();
     }
 
     @Override
@@ -86,13 +85,13 @@ public final class LocationsActivity extends TrackedActivity {
         // is not checked, so any result carrying LOCATION is applied. A missing extra is ignored.
         if (i != 1) {
             if (i == 2) {
-                Location2 location = intent != null ? (Location2) intent.getParcelableExtra("LOCATION") : null;
+                Location location = intent != null ? (Location) intent.getParcelableExtra("LOCATION") : null;
                 if (location != null) {
                     getViewModel().insertLocation(location);
                 }
             }
         } else {
-            Location2 updatedLocation = intent != null ? (Location2) intent.getParcelableExtra("LOCATION") : null;
+            Location updatedLocation = intent != null ? (Location) intent.getParcelableExtra("LOCATION") : null;
             if (updatedLocation != null) {
                 LocationViewModel viewModel = getViewModel();
                 if (viewModel != null) {
@@ -132,7 +131,7 @@ public final class LocationsActivity extends TrackedActivity {
         Window window2 = this.getWindow();
         g.b(window2, "window");
         window2.setStatusBarColor(0);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIds.locationsToolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.locationsToolbar));
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle("");
@@ -143,26 +142,26 @@ public final class LocationsActivity extends TrackedActivity {
         this.source = intExtra;
         if (intExtra != 1) {
             if (intExtra == 2 || intExtra == 3) {
-                TextView textView = (TextView) _$_findCachedViewById(ViewIds.locationsTitleTextview);
+                TextView textView = (TextView) findCachedView(R.id.locationsTitleTextview);
                 g.b(textView, "locationsTitleTextview");
                 textView.setText(getString(R.string.MANAGE_LOCATIONS));
             }
         } else {
-            TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.locationsTitleTextview);
+            TextView textView2 = (TextView) findCachedView(R.id.locationsTitleTextview);
             g.b(textView2, "locationsTitleTextview");
             textView2.setText(getString(R.string.TARGET_LOCATIONS));
         }
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.locationsRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.locationsRecyclerView);
         g.b(recyclerView, "locationsRecyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The adapter starts empty and is filled only by the location observer.
-        ArrayList<Location2> arrayList = new ArrayList<>();
+        ArrayList<Location> arrayList = new ArrayList<>();
         WeakReference<Activity> weakReference = this.activityReference;
         // Requires activityReference to be set by the time onCreate runs here; otherwise it
         // throws.
         if (weakReference != null) {
             this.adapter = new LocationAdapter(arrayList, weakReference, this.source);
-            RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.locationsRecyclerView);
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.locationsRecyclerView);
             g.b(recyclerView2, "locationsRecyclerView");
             LocationAdapter locationAdapter = this.adapter;
             if (locationAdapter != null) {
@@ -172,9 +171,9 @@ public final class LocationsActivity extends TrackedActivity {
                     @Override
                     public void a(Object o) {
                         List list = (List) o;
-                        LocationsActivity.access$getAdapter$p(LocationsActivity.this).locations.clear();
-                        LocationsActivity.access$getAdapter$p(LocationsActivity.this).locations.addAll(list);
-                        LocationsActivity.access$getAdapter$p(LocationsActivity.this).notifyDataSetChanged();
+                        LocationsActivity.getAdapter(LocationsActivity.this).locations.clear();
+                        LocationsActivity.getAdapter(LocationsActivity.this).locations.addAll(list);
+                        LocationsActivity.getAdapter(LocationsActivity.this).notifyDataSetChanged();
                     }
                 });
                 return;
@@ -187,14 +186,14 @@ public final class LocationsActivity extends TrackedActivity {
     }
 
     // Caches looked-up views by id.
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import app.locationalarm.repository.Repository
-import app.model.Location2
+import app.model.Location
 import app.permission.ui.PermissionActivity
 import com.amap.api.maps2d.model.LatLng
 import com.selmedex.locationalarm.R
@@ -38,7 +38,7 @@ class MapActivity: PermissionActivity() {
 
 
         // Without a LOCATION extra the map fragment keeps its own defaults.
-        val location = intent.getParcelableExtra<Location2>("LOCATION")
+        val location = intent.getParcelableExtra<Location>("LOCATION")
         if(location != null) {
             (supportFragmentManager.findFragmentById(R.id.mapFragment) as MapFragment).apply {
                 targetLatLng = LatLng(location.latitude, location.longitude)

@@ -33,7 +33,6 @@ import com.amap.api.services.help.Tip;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.location.alarm.ViewIds;
 import app.location.map.MapTouchListener;
 import app.location.map.MarkerDragListener;
 import app.location.map.PoiSearchWatcher;
@@ -50,7 +49,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.MapRadiusClickListener;
+import app.location.map.MapRadiusClickListener;
 
 /**
  * Map screen for choosing the target point: a draggable marker with a translucent circle of
@@ -140,8 +139,8 @@ public final class MapFragment extends Fragment {
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((MapView) findCachedView(ViewIds.mapView)).onCreate(savedInstanceState);
-        final MapView mapView = (MapView) findCachedView(ViewIds.mapView);
+        ((MapView) findCachedView(R.id.mapView)).onCreate(savedInstanceState);
+        final MapView mapView = (MapView) findCachedView(R.id.mapView);
         final AMap map = mapView.getMap();
         aMap = map;
         map.setOnMapTouchListener(new MapTouchListener(this));
@@ -165,24 +164,24 @@ public final class MapFragment extends Fragment {
         // setupMap runs again from onStart on every start, so it re-registers its listeners each
         // time.
         setupMap();
-        ((EditText) findCachedView(ViewIds.locationAliasEditView)).setText(locationAlias);
-        ((Button) findCachedView(ViewIds.resetLocationButton)).setOnClickListener(new MapRadiusClickListener(0, this));
-        ((Button) findCachedView(ViewIds.gotoLocationButton)).setOnClickListener(new MapRadiusClickListener(1, this));
-        final TextView radiusText = (TextView) findCachedView(ViewIds.radiusTextView);
+        ((EditText) findCachedView(R.id.locationAliasEditView)).setText(locationAlias);
+        ((Button) findCachedView(R.id.resetLocationButton)).setOnClickListener(new MapRadiusClickListener(0, this));
+        ((Button) findCachedView(R.id.gotoLocationButton)).setOnClickListener(new MapRadiusClickListener(1, this));
+        final TextView radiusText = (TextView) findCachedView(R.id.radiusTextView);
         // Shows the double as is, so 100 appears as "100.0".
         radiusText.setText(String.valueOf(radius));
-        final Slider radiusSlider = (Slider) findCachedView(ViewIds.radiusSlider);
+        final Slider radiusSlider = (Slider) findCachedView(R.id.radiusSlider);
         // The value is set before the change listener is added, so this initial value does not
         // fire it.
         radiusSlider.setValue((float) radius);
-        final Slider sliderView = (Slider) findCachedView(ViewIds.radiusSlider);
+        final Slider sliderView = (Slider) findCachedView(R.id.radiusSlider);
         final RadiusSliderListener radiusSliderListener = new RadiusSliderListener(this);
         sliderView.addOnChangeListener(radiusSliderListener);
-        ((Button) findCachedView(ViewIds.mapFinishButton)).setOnClickListener(new SaveLocationClickListener(this));
+        ((Button) findCachedView(R.id.mapFinishButton)).setOnClickListener(new SaveLocationClickListener(this));
 
         // The list setup below needs an activity context.
         if (MapFragment.this.getActivity() != null) {
-            final RecyclerView layoutRecycler = (RecyclerView) findCachedView(ViewIds.poiSearchResultRecyclerView);
+            final RecyclerView layoutRecycler = (RecyclerView) findCachedView(R.id.poiSearchResultRecyclerView);
             if (layoutRecycler != null) {
                 // Orientation 1 is vertical, not reversed.
                 layoutRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
@@ -192,19 +191,19 @@ public final class MapFragment extends Fragment {
             // so it must not be replaced.
             final ArrayList<Tip> results = new ArrayList<Tip>();
             MapFragment.this.poiAdapter = new PoiResultAdapter(results);
-            final RecyclerView adapterRecycler = (RecyclerView) findCachedView(ViewIds.poiSearchResultRecyclerView);
+            final RecyclerView adapterRecycler = (RecyclerView) findCachedView(R.id.poiSearchResultRecyclerView);
             if (adapterRecycler != null) {
                 adapterRecycler.setAdapter(MapFragment.this.poiAdapter);
             }
 
-            final RecyclerView dividerRecycler = (RecyclerView) findCachedView(ViewIds.poiSearchResultRecyclerView);
+            final RecyclerView dividerRecycler = (RecyclerView) findCachedView(R.id.poiSearchResultRecyclerView);
             if (dividerRecycler != null) {
                 // Orientation 1 draws dividers between vertically stacked rows.
                 dividerRecycler.addItemDecoration(new DividerItemDecoration(MapFragment.this.getActivity(), 1));
             }
 
-            ((TextInputEditText) findCachedView(ViewIds.mapSearchPoiEditText)).addTextChangedListener(new PoiSearchWatcher(this));
-            final TextInputEditText searchEditText = (TextInputEditText) findCachedView(ViewIds.mapSearchPoiEditText);
+            ((TextInputEditText) findCachedView(R.id.mapSearchPoiEditText)).addTextChangedListener(new PoiSearchWatcher(this));
+            final TextInputEditText searchEditText = (TextInputEditText) findCachedView(R.id.mapSearchPoiEditText);
             searchEditText.setOnFocusChangeListener(new SearchFocusListener(this));
         }
     }
@@ -217,7 +216,7 @@ public final class MapFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((MapView) findCachedView(ViewIds.mapView)).onDestroy();
+        ((MapView) findCachedView(R.id.mapView)).onDestroy();
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
@@ -226,7 +225,7 @@ public final class MapFragment extends Fragment {
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        final MapView mapView = (MapView) findCachedView(ViewIds.mapView);
+        final MapView mapView = (MapView) findCachedView(R.id.mapView);
         if (mapView != null) {
             mapView.onSaveInstanceState(outState);
         }
@@ -259,7 +258,7 @@ public final class MapFragment extends Fragment {
         final UiSettings uiSettings = this.aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);
         uiSettings.setMyLocationButtonEnabled(false);
-        final ImageView myLocationButton = (ImageView) findCachedView(ViewIds.myLocationButton);
+        final ImageView myLocationButton = (ImageView) findCachedView(R.id.myLocationButton);
         if (myLocationButton != null) {
             myLocationButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -391,13 +390,13 @@ public final class MapFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        ((MapView) findCachedView(ViewIds.mapView)).onResume();
+        ((MapView) findCachedView(R.id.mapView)).onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ((MapView) findCachedView(ViewIds.mapView)).onPause();
+        ((MapView) findCachedView(R.id.mapView)).onPause();
     }
 
     /**

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.location.alarm.ViewIds
 import app.locationalarm.repository.Repository
 import app.theme.RefreshNightModeJob
 import app.theme.ThemeColorClickListener
@@ -42,7 +41,7 @@ class ThemeActivity : AppCompatActivity() {
         }
 
         viewModel.themeMode.e(this, ThemeObserver<Int>(this))
-        (findCachedView(ViewIds.themeToggleGroup) as MaterialButtonToggleGroup)
+        (findCachedView(R.id.themeToggleGroup) as MaterialButtonToggleGroup)
             .addOnButtonCheckedListener(ThemeToggleListener(this))
 
         // Each colour button carries its palette style as its tag.

@@ -1,9 +1,8 @@
-package unnamed;
+package app.alarm.detail;
 
 import android.widget.Button;
 
-import app.location.alarm.ViewIds;
-import app.alarm.detail.AlarmDetailViewModel;
+import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.detail.DetailActivity;
 
 import j.n.s;
@@ -26,29 +25,29 @@ public final class DetailStateObserver<T> implements s {
                 // Each bit is tested on its own. For example, mode 5 lights the system and
                 // vibration buttons and dims the ring button.
                 if ((notifyMode.intValue() & 1) != 0) {
-                    Button systemButton = (Button) ((DetailActivity) this.activity).findCachedView(ViewIds.notifySystemNotificationButton);
+                    Button systemButton = (Button) ((DetailActivity) this.activity).findCachedView(R.id.notifySystemNotificationButton);
                     // Alpha 1.0 marks an enabled method and 0.4 a disabled one.
                     systemButton.setAlpha(1.0f);
                 } else {
-                    Button systemButton = (Button) ((DetailActivity) this.activity).findCachedView(ViewIds.notifySystemNotificationButton);
+                    Button systemButton = (Button) ((DetailActivity) this.activity).findCachedView(R.id.notifySystemNotificationButton);
                     systemButton.setAlpha(0.4f);
                 }
                 if ((notifyMode.intValue() & 2) != 0) {
-                    Button ringButton = (Button) ((DetailActivity) this.activity).findCachedView(ViewIds.notifyRingButton);
+                    Button ringButton = (Button) ((DetailActivity) this.activity).findCachedView(R.id.notifyRingButton);
                     ringButton.setAlpha(1.0f);
                 } else {
-                    Button ringButton = (Button) ((DetailActivity) this.activity).findCachedView(ViewIds.notifyRingButton);
+                    Button ringButton = (Button) ((DetailActivity) this.activity).findCachedView(R.id.notifyRingButton);
                     ringButton.setAlpha(0.4f);
                 }
                 if ((notifyMode.intValue() & 4) == 0) {
                     vibrationEnabled = false;
                 }
                 if (vibrationEnabled) {
-                    Button vibrationButton = (Button) ((DetailActivity) this.activity).findCachedView(ViewIds.notifyVibrationButton);
+                    Button vibrationButton = (Button) ((DetailActivity) this.activity).findCachedView(R.id.notifyVibrationButton);
                     vibrationButton.setAlpha(1.0f);
                     return;
                 }
-                Button vibrationButton = (Button) ((DetailActivity) this.activity).findCachedView(ViewIds.notifyVibrationButton);
+                Button vibrationButton = (Button) ((DetailActivity) this.activity).findCachedView(R.id.notifyVibrationButton);
                 vibrationButton.setAlpha(0.4f);
                 return;
             }
@@ -57,20 +56,20 @@ public final class DetailStateObserver<T> implements s {
         Integer triggerType = (Integer) t;
         // Values other than 1 or 2 leave both trigger buttons at their current alpha.
         if (triggerType != null && triggerType.intValue() == 1) {
-            Button enterButton = (Button) ((DetailActivity) this.activity).findCachedView(ViewIds.detailEnterTriggerButton);
+            Button enterButton = (Button) ((DetailActivity) this.activity).findCachedView(R.id.detailEnterTriggerButton);
             enterButton.setAlpha(1.0f);
-            Button exitButton = (Button) ((DetailActivity) this.activity).findCachedView(ViewIds.detailExitTriggerButton);
+            Button exitButton = (Button) ((DetailActivity) this.activity).findCachedView(R.id.detailExitTriggerButton);
             exitButton.setAlpha(0.4f);
         } else if (triggerType != null && triggerType.intValue() == 2) {
-            Button enterButton = (Button) ((DetailActivity) this.activity).findCachedView(ViewIds.detailEnterTriggerButton);
+            Button enterButton = (Button) ((DetailActivity) this.activity).findCachedView(R.id.detailEnterTriggerButton);
             enterButton.setAlpha(0.4f);
-            Button exitButton = (Button) ((DetailActivity) this.activity).findCachedView(ViewIds.detailExitTriggerButton);
+            Button exitButton = (Button) ((DetailActivity) this.activity).findCachedView(R.id.detailExitTriggerButton);
             exitButton.setAlpha(1.0f);
         }
         AlarmDetailViewModel viewModel = DetailActivity.getViewModel((DetailActivity) this.activity);
         // DetailClickListener later saves this copy as the alarm's trigger type. A null value
         // fails on unboxing into the int field.
-        viewModel.radius = triggerType;
+        viewModel.triggerType = triggerType;
     }
 
     public DetailStateObserver(int type, Object activity) {

@@ -1,11 +1,10 @@
-package unnamed;
+package app.location.viewmodel;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.model.Location2;
-import app.location.viewmodel.LocationAdapter;
+import app.model.Location;
 import com.selmedex.locationalarm.ui.location.LocationsActivity;
 import com.selmedex.locationalarm.ui.map.MapActivity;
 
@@ -24,7 +23,7 @@ public final class LocationPickListener implements View.OnClickListener {
                 // If the adapter no longer holds an activity, the click is ignored.
                 Activity activity = (Activity) ((LocationAdapter) this.activity).activityRef.get();
                 if (activity != null) {
-                    Location2 location = (Location2) this.location;
+                    Location location = (Location) this.location;
                     if (location != null) {
                         Intent intent = new Intent();
                         // The caller reads the pick from the "LOCATION" extra, and result code 1
@@ -43,7 +42,7 @@ public final class LocationPickListener implements View.OnClickListener {
         // Type 0 needs the held activity to be a LocationsActivity, or the cast fails.
         LocationsActivity locationsActivity = (LocationsActivity) ((LocationAdapter) this.activity).activityRef.get();
         if (locationsActivity != null) {
-            Location2 location = (Location2) this.location;
+            Location location = (Location) this.location;
             if (location != null) {
                 Intent intent = new Intent(locationsActivity, MapActivity.class);
                 intent.putExtra("LOCATION", location);

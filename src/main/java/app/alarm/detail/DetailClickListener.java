@@ -1,4 +1,4 @@
-package unnamed;
+package app.alarm.detail;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,10 +8,8 @@ import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.detail.DetailActivity;
 import com.selmedex.locationalarm.ui.location.LocationsActivity;
 
-import app.location.alarm.ViewIds;
 import app.model.Alarm;
-import app.model.Location2;
-import app.alarm.detail.AlarmDetailViewModel;
+import app.model.Location;
 import app.locationalarm.repository.InsertAlarmAction;
 import app.locationalarm.repository.UpdateAlarmAction;
 import kotlinx.coroutines.o0;
@@ -28,7 +26,7 @@ public final class DetailClickListener implements View.OnClickListener {
         Integer defaultMode = 0;
         switch (this.type) {
             case 0:
-                if (DetailActivity.getViewModel((DetailActivity) this.activity).alarmInfo == null) {
+                if (DetailActivity.getViewModel((DetailActivity) this.activity).location == null) {
                     DetailActivity detailActivity = (DetailActivity) this.activity;
                     String string = detailActivity.getString(R.string.PLEASE_SELECT_LOCATION);
                     DetailActivity.showSnackbar(detailActivity, string);
@@ -50,14 +48,14 @@ public final class DetailClickListener implements View.OnClickListener {
                     // returns and leaves the screen open.
                     if (requestType != 1 && requestType != 2) {
                         if (requestType == 3) {
-                            Location2 location = DetailActivity.getViewModel((DetailActivity) this.activity).alarmInfo;
+                            Location location = DetailActivity.getViewModel((DetailActivity) this.activity).location;
                             if (location != null) {
                                 AlarmDetailViewModel viewModel = DetailActivity.getViewModel((DetailActivity) this.activity);
-                                TextInputEditText textInputEditText = (TextInputEditText) ((DetailActivity) this.activity).findCachedView(ViewIds.detailsNoteText);
+                                TextInputEditText textInputEditText = (TextInputEditText) ((DetailActivity) this.activity).findCachedView(R.id.detailsNoteText);
                                 String note = String.valueOf(textInputEditText.getText());
                                 // viewModel.radius is the value DetailStateObserver copies from
-                                // radiusLiveData. Cases 2 and 3 set that value to 1 or 2.
-                                int radius = DetailActivity.getViewModel((DetailActivity) this.activity).radius;
+                                // triggerTypeLiveData. Cases 2 and 3 set that value to 1 or 2.
+                                int triggerType = DetailActivity.getViewModel((DetailActivity) this.activity).triggerType;
                                 Object modeValue = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
                                 // If the mode or interval LiveData is empty, the click throws
                                 // before any alarm is built or saved.
@@ -67,7 +65,7 @@ public final class DetailClickListener implements View.OnClickListener {
                                     if (intervalValue != null) {
                                         // This replaces any alarm already held by the view model,
                                         // so the insert below saves this new one.
-                                        viewModel.alarm = new Alarm(location, note, false, radius, intValue, ((Number) intervalValue).longValue(), 0L, 64);
+                                        viewModel.alarm = new Alarm(location, note, false, triggerType, intValue, ((Number) intervalValue).longValue(), 0L, 64);
                                     } else {
                                         throw null;
                                     }
@@ -89,10 +87,10 @@ public final class DetailClickListener implements View.OnClickListener {
                     Alarm existingAlarm = DetailActivity.getViewModel((DetailActivity) this.activity).alarm;
                     // With no held alarm, the edit still finishes with result 2 but saves nothing.
                     if (existingAlarm != null) {
-                        TextInputEditText noteEditText = (TextInputEditText) ((DetailActivity) this.activity).findCachedView(ViewIds.detailsNoteText);
+                        TextInputEditText noteEditText = (TextInputEditText) ((DetailActivity) this.activity).findCachedView(R.id.detailsNoteText);
                         // The held alarm is changed in place before the update runs.
                         existingAlarm.note = String.valueOf(noteEditText.getText());
-                        existingAlarm.triggerType = DetailActivity.getViewModel((DetailActivity) this.activity).radius;
+                        existingAlarm.triggerType = DetailActivity.getViewModel((DetailActivity) this.activity).triggerType;
                         Object notifyModeValue = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
                         if (notifyModeValue != null) {
                             existingAlarm.notifyMethod = ((Number) notifyModeValue).intValue();
@@ -125,11 +123,11 @@ public final class DetailClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // Trigger value 1 marks the enter button.
-                DetailActivity.getViewModel((DetailActivity) this.activity).radiusLiveData.j(1);
+                DetailActivity.getViewModel((DetailActivity) this.activity).triggerTypeLiveData.j(1);
                 return;
             case 3:
                 // Trigger value 2 marks the exit button.
-                DetailActivity.getViewModel((DetailActivity) this.activity).radiusLiveData.j(2);
+                DetailActivity.getViewModel((DetailActivity) this.activity).triggerTypeLiveData.j(2);
                 return;
             case 4:
                 // Cases 4 to 6 store fixed intervals of 2000, 4000 and 10000.

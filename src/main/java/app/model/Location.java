@@ -9,7 +9,7 @@ import l.n.c.g;
  * This is a Parcelable place with an alias, coordinates and a radius, and locationId is the last
  * field written and read.
  */
-public final class Location2 implements Parcelable {
+public final class Location implements Parcelable {
 
     public long locationId;
 
@@ -24,7 +24,7 @@ public final class Location2 implements Parcelable {
     // Creator used to rebuild locations from a Parcel
     public static final Parcelable.Creator CREATOR = new LocationCreator();
 
-    public Location2(String alias, double latitude, double longitude, double radius, long locationId) {
+    public Location(String alias, double latitude, double longitude, double radius, long locationId) {
 
         // A null alias is rejected before any field is set.
         if (alias == null) {
@@ -63,7 +63,7 @@ public final class Location2 implements Parcelable {
     public static final class LocationCreator implements Parcelable.Creator {
         public Object createFromParcel(Parcel parcel) {
             if (parcel != null) {
-                return new Location2(
+                return new Location(
                     parcel.readString(),
                     parcel.readDouble(),
                     parcel.readDouble(),
@@ -78,14 +78,14 @@ public final class Location2 implements Parcelable {
         }
 
         public Object[] newArray(int i) {
-            return new Location2[i];
+            return new Location[i];
         }
     }
 
     public boolean equals(Object other) {
         if (this != other) {
-            if (other instanceof Location2) {
-                Location2 other2 = (Location2) other;
+            if (other instanceof Location) {
+                Location other2 = (Location) other;
                 if (g.a(this.alias, other2.alias)) {
                     // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0.
                     // That agrees with doubleToLongBits in hashCode, so equal locations always

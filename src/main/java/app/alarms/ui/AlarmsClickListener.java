@@ -1,4 +1,4 @@
-package unnamed;
+package app.alarms.ui;
 
 import android.app.ActivityOptions;
 import android.content.Intent;
@@ -9,7 +9,6 @@ import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
 import com.selmedex.locationalarm.ui.detail.DetailActivity;
 
-import app.location.alarm.ViewIds;
 
 public final class AlarmsClickListener implements View.OnClickListener {
     public final int type;
@@ -31,7 +30,7 @@ public final class AlarmsClickListener implements View.OnClickListener {
         AlarmsActivity alarmsActivity = (AlarmsActivity) this.activity;
         // The add button is the shared element for the transition, named by the
         // CONTAINER_TRANSITION string.
-        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(alarmsActivity, (FloatingActionButton) alarmsActivity.getCachedView(ViewIds.addAlarmButton), ((AlarmsActivity) this.activity).getString(R.string.CONTAINER_TRANSITION));
+        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(alarmsActivity, (FloatingActionButton) alarmsActivity.getCachedView(R.id.addAlarmButton), ((AlarmsActivity) this.activity).getString(R.string.CONTAINER_TRANSITION));
         // REQUEST_TYPE 3 selects the create path in DetailClickListener. Request code 2 receives
         // its result.
         intent.putExtra("REQUEST_TYPE", 3);

@@ -1,4 +1,4 @@
-package unnamed;
+package app.location.map;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.google.android.material.slider.Slider;
 import com.selmedex.locationalarm.ui.map.MapFragment;
 
-import app.location.alarm.ViewIds;
+import com.selmedex.locationalarm.R;
 
 public final class MapRadiusClickListener implements View.OnClickListener {
     public final int type;
@@ -32,7 +32,7 @@ public final class MapRadiusClickListener implements View.OnClickListener {
         MapFragment mapFragment = (MapFragment) this.fragment;
         MapFragment.moveTarget(mapFragment, latLng, false);
         ((MapFragment) this.fragment).getCircle().setRadius(((MapFragment) this.fragment).radius);
-        Slider slider = (Slider) ((MapFragment) this.fragment).findCachedView(ViewIds.radiusSlider);
+        Slider slider = (Slider) ((MapFragment) this.fragment).findCachedView(R.id.radiusSlider);
         slider.setValue((float) ((MapFragment) this.fragment).radius);
     }
 
