@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one alarm and its Location. The fields are public and mutable, and the adapter's switch
@@ -38,15 +38,9 @@ public final class Alarm implements Parcelable {
     ) {
         // A null location or note never reaches the fields, because construction stops here by
         // throwing.
-        if (location == null) {
-            g.f("location");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(location, "location");
 
-        if (note == null) {
-            g.f("note");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(note, "note");
 
         this.location = location;
         this.note = note;
@@ -83,10 +77,7 @@ public final class Alarm implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        if (parcel == null) {
-            g.f("parcel");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
 
         // This write order must match the read order in AlarmCreator exactly. alarmOn is written
         // as 1 or 0 because it is read back as "nonzero means true".
@@ -116,7 +107,7 @@ public final class Alarm implements Parcelable {
                         parcel.readLong()
                 );
             } else {
-                g.f("in");
+                Intrinsics.checkNotNullParameter(parcel, "in");
                 throw null;
             }
 
@@ -136,8 +127,8 @@ public final class Alarm implements Parcelable {
         if (this != other) {
             if (other instanceof Alarm) {
                 Alarm other2 = (Alarm) other;
-                if (g.a(this.location, other2.location)) {
-                    if (g.a(this.note, other2.note) && this.alarmOn == other2.alarmOn && this.triggerType == other2.triggerType && this.notifyMethod == other2.notifyMethod) {
+                if (Intrinsics.areEqual(this.location, other2.location)) {
+                    if (Intrinsics.areEqual(this.note, other2.note) && this.alarmOn == other2.alarmOn && this.triggerType == other2.triggerType && this.notifyMethod == other2.notifyMethod) {
                         return this.locationInterval == other2.locationInterval && this.alarmId == other2.alarmId;
                     }
                 }

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is a Parcelable place with an alias, coordinates and a radius, and locationId is the last
@@ -27,10 +27,7 @@ public final class Location implements Parcelable {
     public Location(String alias, double latitude, double longitude, double radius, long locationId) {
 
         // A null alias is rejected before any field is set.
-        if (alias == null) {
-            g.f("alias");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(alias, "alias");
 
         this.alias = alias;
         this.latitude = latitude;
@@ -45,10 +42,7 @@ public final class Location implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        if (parcel == null) {
-            g.f("parcel");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
 
         // This order of alias, latitude, longitude, radius and locationId must match the reads in
         // LocationCreator.
@@ -71,7 +65,7 @@ public final class Location implements Parcelable {
                     parcel.readLong()
                 );
             } else {
-                g.f("in");
+                Intrinsics.checkNotNullParameter(parcel, "in");
                 throw null;
             }
 
@@ -86,7 +80,7 @@ public final class Location implements Parcelable {
         if (this != other) {
             if (other instanceof Location) {
                 Location other2 = (Location) other;
-                if (g.a(this.alias, other2.alias)) {
+                if (Intrinsics.areEqual(this.alias, other2.alias)) {
                     // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0.
                     // That agrees with doubleToLongBits in hashCode, so equal locations always
                     // hash alike.

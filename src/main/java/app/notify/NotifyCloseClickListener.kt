@@ -16,7 +16,7 @@ class NotifyCloseClickListener (private val activity : NotifyActivity) : View.On
             // finish() does not wait for this save, and the coroutine ends with the activity's
             // lifecycle.
             activity.lifecycleScope.launch {
-                withContext(Dispatchers.IO) { UpdateAlarmAction(alarm, null).invoke() }
+                withContext(Dispatchers.IO) { UpdateAlarmAction(alarm, null).invokeSuspend(Unit) }
             }
         }
         activity.finish()

@@ -12,7 +12,7 @@ class RefreshNightModeJob(private val viewModel: ThemeViewModel,  private val co
     //--------------------------
     suspend fun run() {
         val themeMode = withContext(Dispatchers.IO) {
-            GetNightModeAction(context, null).invoke() as Int
+            GetNightModeAction(context, null).invokeSuspend(Unit) as Int
         }
         // Assigned after withContext returns, so the value is published from the caller's context
         // rather than the IO thread.

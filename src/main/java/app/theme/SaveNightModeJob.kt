@@ -9,7 +9,7 @@ class SaveNightModeJob(private val context: Context, private val nightMode: Int)
     suspend fun run() {
         // Runs the write on the IO dispatcher; run() suspends until it completes.
         withContext(Dispatchers.IO) {
-            SaveNightModeAction(context, nightMode, null).invoke()
+            SaveNightModeAction(context, nightMode, null).invokeSuspend(Unit)
         }
     }
 }

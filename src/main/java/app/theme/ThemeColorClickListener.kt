@@ -3,10 +3,10 @@ package app.theme
 import android.view.View
 import android.widget.RadioGroup
 import androidx.lifecycle.viewModelScope
-import com.selmedex.locationalarm.R
 import app.locationalarm.repository.Repository
 import app.locationalarm.repository.SaveColorThemeAction
 import com.google.android.material.radiobutton.MaterialRadioButton
+import com.selmedex.locationalarm.R
 import com.selmedex.locationalarm.ui.theme.ThemeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class ThemeColorClickListener(private val activity: ThemeActivity) : View.OnClic
             // once.
             Repository.cachedInteger = colorId  // update cached color theme
             withContext(Dispatchers.IO) {
-                SaveColorThemeAction(activity, colorId, null).invoke()
+                SaveColorThemeAction(activity, colorId, null).invokeSuspend(Unit)
             }
         }
         // Set before recreate() so the new instance, which shares this view model, sees it.

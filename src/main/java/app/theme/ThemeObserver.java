@@ -1,13 +1,13 @@
 package app.theme;
 
 
+import androidx.lifecycle.Observer;
+
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.theme.ThemeActivity;
 
-import j.n.s;
-
-public final class ThemeObserver<T> implements s<Integer> {
+public final class ThemeObserver<T> implements Observer<Integer> {
     public final ThemeActivity activity;
 
     public ThemeObserver(ThemeActivity activity) {
@@ -15,7 +15,7 @@ public final class ThemeObserver<T> implements s<Integer> {
     }
 
     @Override
-    public void a(Integer newThemeMode) {
+    public void onChanged(Integer newThemeMode) {
         int buttonId;
         MaterialButtonToggleGroup toggleGroup;
 

@@ -2,14 +2,18 @@ package app.theme;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ViewModelKt;
+
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.theme.ThemeActivity;
 
-import j.b.k.j_2;
-import j.b.k.k_2;
 import app.locationalarm.repository.SaveNightModeAction;
-import kotlinx.coroutines.o0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ThemeToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final ThemeActivity activity;
@@ -35,9 +39,9 @@ public final class ThemeToggleListener implements MaterialButtonToggleGroup.OnBu
             ThemeViewModel themeViewModel = ThemeActivity.getThemeViewModel(this.activity);
             // Updates the view model before the value is saved and applied, so the observer sees
             // the new mode.
-            themeViewModel.themeMode.j(themeId);
-            k_2.i_2.E1(k_2.i_2.u1(themeViewModel), o0.b_3, null, new SaveNightModeAction(applicationContext, themeId, null), 2, null);
-            j_2.p(themeId);
+            themeViewModel.themeMode.setValue(themeId);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(themeViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveNightModeAction(applicationContext, themeId, null));
+            AppCompatDelegate.setDefaultNightMode(themeId);
         }
     }
 }

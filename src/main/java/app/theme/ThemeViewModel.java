@@ -1,12 +1,12 @@
 package app.theme;
 
-import j.n.r;
-import j.n.w;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class ThemeViewModel extends w {
+public final class ThemeViewModel extends ViewModel {
     /**
      * Holds -1, 1 or 2, as ThemeToggleListener sets it.
      */
-    public final r<Integer> themeMode = new r<>();
+    public final MutableLiveData<Integer> themeMode = new MutableLiveData<>();
     public boolean pending;
 }

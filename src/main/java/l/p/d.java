@@ -1,8 +1,10 @@
 package l.p;
 
-import l.n.b.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
 
-public interface d<T, R> extends e<R>, l_2<T, R> {
+public interface d<T, R> extends KProperty<R>, Function1<T, R> {
     a<T, R> e();
 
     /**
@@ -10,5 +12,5 @@ public interface d<T, R> extends e<R>, l_2<T, R> {
      */
     R get(T source);
 
-    interface a<T, R> extends l.p.a, l_2 {}
+    interface a<T, R> extends KCallable, Function1 {}
 }

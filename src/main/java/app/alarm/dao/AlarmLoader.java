@@ -2,10 +2,12 @@ package app.alarm.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.model.Alarm;
 import app.model.Location;
-
-import j.q.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +20,9 @@ import java.util.concurrent.Callable;
 public class AlarmLoader implements Callable {
 
     public final AlarmDaoImpl daoImpl;
-    public final k_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public AlarmLoader(AlarmDaoImpl daoImpl, k_2 query) {
+    public AlarmLoader(AlarmDaoImpl daoImpl, RoomSQLiteQuery query) {
         this.daoImpl = daoImpl;
         this.statement = query;
     }
@@ -30,28 +32,28 @@ public class AlarmLoader implements Callable {
      */
     @Override
     public void finalize() {
-        statement.d();
+        statement.release();
     }
 
     @Override
     public Object call() {
         // The cursor is closed in finally even if reading a row throws.
-        final Cursor _cursor = j.q.q.b.a(this.daoImpl.database,
+        final Cursor _cursor = DBUtil.query(this.daoImpl.database,
                 statement, false, null);
         try {
             // Column positions are looked up by name once, so the query's column order does not
             // matter.
-            final int _cursorIndexOfNote = j.b.k.k_2.i_2.Z0(_cursor, "note");
-            final int _cursorIndexOfAlarmOn = j.b.k.k_2.i_2.Z0(_cursor, "alarmOn");
-            final int _cursorIndexOfTriggerType = j.b.k.k_2.i_2.Z0(_cursor, "triggerType");
-            final int _cursorIndexOfNotifyMethod = j.b.k.k_2.i_2.Z0(_cursor, "notifyMethod");
-            final int _cursorIndexOfLocationInterval = j.b.k.k_2.i_2.Z0(_cursor, "locationInterval");
-            final int _cursorIndexOfAlarmId = j.b.k.k_2.i_2.Z0(_cursor, "alarmId");
-            final int _cursorIndexOfAlias = j.b.k.k_2.i_2.Z0(_cursor, "alias");
-            final int _cursorIndexOfLatitude = j.b.k.k_2.i_2.Z0(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = j.b.k.k_2.i_2.Z0(_cursor, "longitude");
-            final int _cursorIndexOfRadius = j.b.k.k_2.i_2.Z0(_cursor, "radius");
-            final int _cursorIndexOfLocationId = j.b.k.k_2.i_2.Z0(_cursor, "locationId");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfAlarmOn = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmOn");
+            final int _cursorIndexOfTriggerType = CursorUtil.getColumnIndexOrThrow(_cursor, "triggerType");
+            final int _cursorIndexOfNotifyMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyMethod");
+            final int _cursorIndexOfLocationInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "locationInterval");
+            final int _cursorIndexOfAlarmId = CursorUtil.getColumnIndexOrThrow(_cursor, "alarmId");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+            final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "locationId");
             // Presized to the row count; an empty result yields an empty list, never null.
             final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
             while(_cursor.moveToNext()) {

@@ -2,9 +2,11 @@ package app.alarm.dao;
 
 import android.database.Cursor;
 
-import app.model.Location;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import j.q.k_2;
+import app.model.Location;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +19,9 @@ import java.util.concurrent.Callable;
 public class LocationLoader implements Callable {
 
     public final LocationDaoImpl daoImpl;
-    public final k_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public LocationLoader(LocationDaoImpl daoImpl, k_2 query) {
+    public LocationLoader(LocationDaoImpl daoImpl, RoomSQLiteQuery query) {
         this.daoImpl = daoImpl;
         this.statement = query;
     }
@@ -29,21 +31,21 @@ public class LocationLoader implements Callable {
      */
     @Override
     public void finalize() {
-        statement.d();
+        statement.release();
     }
 
     @Override
     public Object call() {
         // Closed in finally, so a failing read still releases the cursor.
-        final Cursor _cursor = j.q.q.b.a(this.daoImpl.database,
+        final Cursor _cursor = DBUtil.query(this.daoImpl.database,
                 statement, false, null);
         try {
             // Looked up by name once, before the loop, so column order is free.
-            final int _cursorIndexOfAlias = j.b.k.k_2.i_2.Z0(_cursor, "alias");
-            final int _cursorIndexOfLatitude = j.b.k.k_2.i_2.Z0(_cursor, "latitude");
-            final int _cursorIndexOfLongitude = j.b.k.k_2.i_2.Z0(_cursor, "longitude");
-            final int _cursorIndexOfRadius = j.b.k.k_2.i_2.Z0(_cursor, "radius");
-            final int _cursorIndexOfLocationId = j.b.k.k_2.i_2.Z0(_cursor, "locationId");
+            final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+            final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+            final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+            final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+            final int _cursorIndexOfLocationId = CursorUtil.getColumnIndexOrThrow(_cursor, "locationId");
             // An empty result gives an empty list, not null.
             final List<Location> _result = new ArrayList<Location>(_cursor.getCount());
             while (_cursor.moveToNext()) {

@@ -2,11 +2,11 @@ package app.alarm.detail;
 
 import android.content.Intent;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.model.Alarm;
 import app.model.Location;
-import j.n.r;
 
 /**
  * State for the detail screen. It is seeded from the launching intent and mirrored into LiveData.
@@ -16,15 +16,15 @@ public final class AlarmDetailViewModel extends ViewModel {
     public int requestType = -1;
     public Alarm alarm;
     public Location location;
-    public r<Location> locationLiveData = new r<>();
+    public MutableLiveData<Location> locationLiveData = new MutableLiveData<>();
 
     public String note = "";
     public int triggerType = 1;
-    public r<Integer> triggerTypeLiveData = new r<>();
+    public MutableLiveData<Integer> triggerTypeLiveData = new MutableLiveData<>();
     public long locationInterval = 4000L;
-    public r<Long> locationIntervalLiveData = new r<>();
+    public MutableLiveData<Long> locationIntervalLiveData = new MutableLiveData<>();
     public int notifyMode = 1;
-    public r<Integer> notifyModeLiveData = new r<>();
+    public MutableLiveData<Integer> notifyModeLiveData = new MutableLiveData<>();
 
     public AlarmDetailViewModel(Intent intent) {
         super();

@@ -3,17 +3,22 @@ package app.alarm.detail;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.detail.DetailActivity;
 import com.selmedex.locationalarm.ui.location.LocationsActivity;
 
-import app.model.Alarm;
-import app.model.Location;
 import app.locationalarm.repository.InsertAlarmAction;
 import app.locationalarm.repository.UpdateAlarmAction;
-import kotlinx.coroutines.o0;
-import j.n.r;
+import app.model.Alarm;
+import app.model.Location;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DetailClickListener implements View.OnClickListener {
     public final int type;
@@ -32,7 +37,7 @@ public final class DetailClickListener implements View.OnClickListener {
                     DetailActivity.showSnackbar(detailActivity, string);
                     return;
                 }
-                Integer notifyMode = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
+                Integer notifyMode = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.getValue();
                 // Mode 0 means every notify bit is clear, so saving is refused. A null mode passes
                 // this check.
                 if (notifyMode != null && notifyMode.intValue() == 0) {
@@ -56,12 +61,12 @@ public final class DetailClickListener implements View.OnClickListener {
                                 // viewModel.radius is the value DetailStateObserver copies from
                                 // triggerTypeLiveData. Cases 2 and 3 set that value to 1 or 2.
                                 int triggerType = DetailActivity.getViewModel((DetailActivity) this.activity).triggerType;
-                                Object modeValue = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
+                                Object modeValue = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.getValue();
                                 // If the mode or interval LiveData is empty, the click throws
                                 // before any alarm is built or saved.
                                 if (modeValue != null) {
                                     int intValue = ((Number) modeValue).intValue();
-                                    Object intervalValue = DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.d();
+                                    Object intervalValue = DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.getValue();
                                     if (intervalValue != null) {
                                         // This replaces any alarm already held by the view model,
                                         // so the insert below saves this new one.
@@ -76,7 +81,7 @@ public final class DetailClickListener implements View.OnClickListener {
                             Alarm alarm = DetailActivity.getViewModel((DetailActivity) this.activity).alarm;
                             if (alarm != null) {
                                 AlarmDetailViewModel viewModel = DetailActivity.getViewModel((DetailActivity) this.activity);
-                                j.b.k.k_2.i_2.E1(j.b.k.k_2.i_2.u1(viewModel), o0.b_3, null, new InsertAlarmAction(alarm, null), 2, null);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InsertAlarmAction(alarm, null));
                             }
                             ((DetailActivity) this.activity).setResult(1);
                             ((DetailActivity) this.activity).finishAfterTransition();
@@ -91,16 +96,16 @@ public final class DetailClickListener implements View.OnClickListener {
                         // The held alarm is changed in place before the update runs.
                         existingAlarm.note = String.valueOf(noteEditText.getText());
                         existingAlarm.triggerType = DetailActivity.getViewModel((DetailActivity) this.activity).triggerType;
-                        Object notifyModeValue = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
+                        Object notifyModeValue = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.getValue();
                         if (notifyModeValue != null) {
                             existingAlarm.notifyMethod = ((Number) notifyModeValue).intValue();
-                            Object locationIntervalValue = DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.d();
+                            Object locationIntervalValue = DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.getValue();
                             // A null interval throws after note, triggerType and notifyMethod have
                             // already been written to the alarm.
                             if (locationIntervalValue != null) {
                                 existingAlarm.locationInterval = ((Number) locationIntervalValue).longValue();
                                 AlarmDetailViewModel viewModel = DetailActivity.getViewModel((DetailActivity) this.activity);
-                                j.b.k.k_2.i_2.E1(j.b.k.k_2.i_2.u1(viewModel), o0.b_3, null, new UpdateAlarmAction(existingAlarm, null), 2, null);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateAlarmAction(existingAlarm, null));
                             } else {
                                 throw null;
                             }
@@ -123,67 +128,67 @@ public final class DetailClickListener implements View.OnClickListener {
                 return;
             case 2:
                 // Trigger value 1 marks the enter button.
-                DetailActivity.getViewModel((DetailActivity) this.activity).triggerTypeLiveData.j(1);
+                DetailActivity.getViewModel((DetailActivity) this.activity).triggerTypeLiveData.setValue(1);
                 return;
             case 3:
                 // Trigger value 2 marks the exit button.
-                DetailActivity.getViewModel((DetailActivity) this.activity).triggerTypeLiveData.j(2);
+                DetailActivity.getViewModel((DetailActivity) this.activity).triggerTypeLiveData.setValue(2);
                 return;
             case 4:
                 // Cases 4 to 6 store fixed intervals of 2000, 4000 and 10000.
-                DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.j(2000L);
+                DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.setValue(2000L);
                 return;
             case 5:
-                DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.j(4000L);
+                DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.setValue(4000L);
                 return;
             case 6:
-                DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.j(10000L);
+                DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.setValue(10000L);
                 return;
             case 7:
                 // toggles the system notification bit
-                r<Integer> systemModeData = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData;
-                Integer systemMode = systemModeData.d();
+                MutableLiveData<Integer> systemModeData = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData;
+                Integer systemMode = systemModeData.getValue();
                 if (systemMode != null) {
                     defaultMode = systemMode;
                 }
                 // XOR flips only bit 1, so 6 becomes 7 and 7 becomes 6. An empty value becomes 1.
-                systemModeData.j(defaultMode.intValue() ^ 1);
+                systemModeData.setValue(defaultMode.intValue() ^ 1);
                 return;
             case 8:
                 // toggles the ring bit, asking for permissions when it gets switched on
-                Object ringCheckMode = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
+                Object ringCheckMode = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.getValue();
                 if (ringCheckMode != null) {
                     // Permissions are requested only when the bit is currently clear, so only on
                     // switching it on.
                     if ((((Number) ringCheckMode).intValue() & 2) == 0) {
                         DetailActivity.checkOverlayPermission((DetailActivity) this.activity);
                     }
-                    r<Integer> ringModeData = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData;
-                    Integer ringMode = ringModeData.d();
+                    MutableLiveData<Integer> ringModeData = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData;
+                    Integer ringMode = ringModeData.getValue();
                     if (ringMode != null) {
                         defaultMode = ringMode;
                     }
                     // Flips bit 2, so 1 becomes 3 and 3 becomes 1.
-                    ringModeData.j(defaultMode.intValue() ^ 2);
+                    ringModeData.setValue(defaultMode.intValue() ^ 2);
                     return;
                 }
                 // Unlike case 7, an empty mode throws here instead of defaulting to 0.
                 throw null;
             case 9:
                 // toggles the vibration bit, asking for permissions when it gets switched on
-                Object vibrationCheckMode = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.d();
+                Object vibrationCheckMode = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData.getValue();
                 if (vibrationCheckMode != null) {
                     // Permissions are requested only when the vibration bit is being switched on.
                     if ((((Number) vibrationCheckMode).intValue() & 4) == 0) {
                         DetailActivity.checkOverlayPermission((DetailActivity) this.activity);
                     }
-                    r<Integer> vibrationModeData = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData;
-                    Integer vibrationMode = vibrationModeData.d();
+                    MutableLiveData<Integer> vibrationModeData = DetailActivity.getViewModel((DetailActivity) this.activity).notifyModeLiveData;
+                    Integer vibrationMode = vibrationModeData.getValue();
                     if (vibrationMode != null) {
                         defaultMode = vibrationMode;
                     }
                     // Flips bit 4, so 3 becomes 7 and 7 becomes 3.
-                    vibrationModeData.j(defaultMode.intValue() ^ 4);
+                    vibrationModeData.setValue(defaultMode.intValue() ^ 4);
                     return;
                 }
                 throw null;

@@ -2,18 +2,18 @@ package app.alarm.detail;
 
 import android.widget.Button;
 
+import androidx.lifecycle.Observer;
+
 import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.detail.DetailActivity;
 
-import j.n.s;
-
-public final class DetailStateObserver<T> implements s {
+public final class DetailStateObserver<T> implements Observer {
     public final int type;
     public final Object activity;
 
     // type 0 observes the trigger type (1 enter, 2 exit), type 1 the notify mode bits (1 system notification, 2 ring, 4 vibration)
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         int type = this.type;
         // Vibration starts as enabled and is cleared only when bit 4 is off.
         boolean vibrationEnabled = true;

@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun insertAlarm( alarm: Alarm) {
     withContext(Dispatchers.IO) {
-        InsertAlarmAction(alarm, null).invoke()
+        InsertAlarmAction(alarm, null).invokeSuspend(Unit)
     }
 }

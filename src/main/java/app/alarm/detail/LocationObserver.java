@@ -5,9 +5,10 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import com.selmedex.locationalarm.R;
+import com.selmedex.locationalarm.ui.detail.DetailActivity;
+
 import app.model.Alarm;
 import app.model.Location;
-import com.selmedex.locationalarm.ui.detail.DetailActivity;
 
 /**
  * Copies a new Location into the detail screen's text views and into the view model.

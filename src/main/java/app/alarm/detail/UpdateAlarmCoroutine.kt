@@ -9,5 +9,5 @@ import kotlinx.coroutines.withContext
  * Runs the update on the IO dispatcher, like insertAlarm.
  */
 suspend fun updateAlarm( alarm: Alarm) {
-    withContext(Dispatchers.IO) { UpdateAlarmAction(alarm, null).invoke() }
+    withContext(Dispatchers.IO) { UpdateAlarmAction(alarm, null).invokeSuspend(Unit) }
 }

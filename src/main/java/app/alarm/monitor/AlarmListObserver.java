@@ -2,6 +2,11 @@ package app.alarm.monitor;
 
 import android.media.Ringtone;
 import android.os.Vibrator;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.Observer;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -9,33 +14,29 @@ import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.background.AlarmService;
 
 import app.model.Alarm;
-import j.b.k.k_2;
-import j.h.d.f;
-import j.h.d.h_2;
-import j.n.s;
 
 import java.util.List;
 
-import l.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds service.alarms from the enabled alarms. A non-empty list starts foreground location
  * tracking; an empty one shuts alerting down.
  */
-public final class AlarmListObserver<T> implements s {
+public final class AlarmListObserver<T> implements Observer {
     public final AlarmService service;
 
     public AlarmListObserver(AlarmService alarmService) {
         this.service = alarmService;
     }
 
-    @Override // j.n.s
-    public void a(Object obj) {
+    @Override
+    public void onChanged(Object obj) {
         List<Alarm> list = (List) obj;
         // Cleared and refilled in place, so AlarmLocationListener, which iterates service.alarms,
         // sees the new contents.
         this.service.alarms.clear();
-        g.b(list, "it");
+        Intrinsics.checkExpressionValueIsNotNull(list, "it");
         for (Alarm alarm : list) {
             if (alarm.alarmOn) {
                 this.service.alarms.add(alarm);
@@ -47,22 +48,22 @@ public final class AlarmListObserver<T> implements s {
             // again. Id 1 is reused below, so the text update replaces this notification instead
             // of adding one.
             if (!alarmService.isAlarmEnabled) {
-                f builder = alarmService.notificationBuilder;
+                NotificationCompat.Builder builder = alarmService.notificationBuilder;
                 if (builder == null) {
-                    g.g("defaultNotificationBuilder");
+                    Intrinsics.throwUninitializedPropertyAccessException("defaultNotificationBuilder");
                     throw null;
                 }
-                alarmService.startForeground(1, builder.a());
+                alarmService.startForeground(1, builder.build());
                 alarmService.isAlarmEnabled = true;
             }
             AlarmService locatingService = this.service;
             if (locatingService == null) {
                 throw null;
             }
-            k_2.i_2.K1("开始定位", null, 1);
+            Log.d("LocationAlarm", "开始定位");
             AMapLocationClient aMapLocationClient = locatingService.locationClient;
             if (aMapLocationClient == null) {
-                g.g("locationClient");
+                Intrinsics.throwUninitializedPropertyAccessException("locationClient");
                 throw null;
             }
             AMapLocationClientOption option = new AMapLocationClientOption();
@@ -84,15 +85,15 @@ public final class AlarmListObserver<T> implements s {
             aMapLocationClient.setLocationOption(option);
             AMapLocationClient client = locatingService.locationClient;
             if (client == null) {
-                g.g("locationClient");
+                Intrinsics.throwUninitializedPropertyAccessException("locationClient");
                 throw null;
             }
             // Runs on every non-empty update, so a changed refresh interval reaches a client that
             // is already running.
             client.startLocation();
-            f notificationBuilder = locatingService.notificationBuilder;
+            NotificationCompat.Builder notificationBuilder = locatingService.notificationBuilder;
             if (notificationBuilder == null) {
-                g.g("defaultNotificationBuilder");
+                Intrinsics.throwUninitializedPropertyAccessException("defaultNotificationBuilder");
                 throw null;
             }
             StringBuilder sb = new StringBuilder();
@@ -107,14 +108,14 @@ public final class AlarmListObserver<T> implements s {
             sb.append("s");
             sb.append(locatingService.getString(R.string.location_once));
             String content = sb.toString();
-            notificationBuilder.b(content);
-            h_2 notificationManager = new h_2(locatingService);
-            f updatedBuilder = locatingService.notificationBuilder;
+            notificationBuilder.setContentText(content);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(locatingService);
+            NotificationCompat.Builder updatedBuilder = locatingService.notificationBuilder;
             if (updatedBuilder == null) {
-                g.g("defaultNotificationBuilder");
+                Intrinsics.throwUninitializedPropertyAccessException("defaultNotificationBuilder");
                 throw null;
             }
-            notificationManager.a(1, updatedBuilder.a());
+            notificationManager.notify(1, updatedBuilder.build());
         } else {
             // With no alarm on, the service leaves the foreground and removes its notification,
             // stops location, and silences vibration and ringtone. Clearing isRunning lets the

@@ -8,6 +8,10 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Vibrator;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMapUtils;
@@ -19,16 +23,15 @@ import com.selmedex.locationalarm.ui.notify.NotifyActivity;
 
 import app.locationalarm.repository.UpdateAlarmAction;
 import app.model.Alarm;
-import kotlinx.coroutines.o0;
 import app.model.Location;
-import j.b.k.k_2;
-import j.h.d.f;
-import j.h.d.h_2;
-import j.n.l_2;
 
 import java.util.Iterator;
 
-import l.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Checks each location fix against the enabled alarms. It raises at most one alert activity while
@@ -48,17 +51,14 @@ public final class AlarmLocationListener implements AMapLocationListener {
             AlarmService alarmService = this.service;
             LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             Iterator<Alarm> it = alarmService.alarms.iterator();
-            g.b(it, "alarmsOn.iterator()");
+            Intrinsics.checkExpressionValueIsNotNull(it, "alarmsOn.iterator()");
             while (it.hasNext()) {
                 Object next = it.next();
-                g.b(next, "alarmIterator.next()");
+                Intrinsics.checkExpressionValueIsNotNull(next, "alarmIterator.next()");
                 Alarm alarm = (Alarm) next;
                 if (alarm.alarmOn) {
                     Location location = alarm.location;
-                    if (location == null) {
-                        g.f("location");
-                        throw null;
-                    }
+                    Intrinsics.checkNotNullParameter(location, "location");
                     // The result is in metres and is compared directly against location.radius.
                     float calculateLineDistance = AMapUtils.calculateLineDistance(latLng, new LatLng(location.latitude, location.longitude));
                     // Trigger type 1 fires inside the radius, type 2 fires outside it
@@ -85,7 +85,7 @@ public final class AlarmLocationListener implements AMapLocationListener {
                         }
                         if ((alarm.notifyMethod & 2) > 0 && !alarmService.isRunning) {
                             Context applicationContext = alarmService.getApplicationContext();
-                            g.b(applicationContext, "applicationContext");
+                            Intrinsics.checkExpressionValueIsNotNull(applicationContext, "applicationContext");
                             Ringtone ringtone;
                             // If the ringtone cannot be obtained or played, null is stored so the
                             // stopping code skips it. The alarm still counts as alerted.
@@ -114,7 +114,7 @@ public final class AlarmLocationListener implements AMapLocationListener {
                         // cleared in memory at once, so later fixes skip the alarm, while
                         // persisting it runs asynchronously.
                         alarm.alarmOn = false;
-                        k_2.i_2.E1(l_2.a(alarmService), o0.b_3, null, new UpdateAlarmAction(alarm, null), 2, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(alarmService), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateAlarmAction(alarm, null));
                         if ((alarm.notifyMethod & 1) > 0 && !alarmService.isRunning) {
                             Intent detailIntent = new Intent(alarmService, DetailActivity.class);
                             detailIntent.putExtra("REQUEST_TYPE", 1);
@@ -126,22 +126,19 @@ public final class AlarmLocationListener implements AMapLocationListener {
                             sb.append(" ");
                             sb.append(alarm.location.alias);
                             String title = sb.toString();
-                            f builder = new f(alarmService, "Location Alarm Notify");
-                            builder.c(title);
-                            builder.b(alarm.note);
-                            builder.N.icon = R.mipmap.ic_launcher;
-                            builder.g_3 = activity;
-                            builder.d(128, true);
-                            builder.f = activity;
-                            builder.d(16, true);
-                            builder.l = 1;
-                            builder.z = "alarm";
-                            Notification notification = builder.N;
-                            notification.defaults = -1;
-                            notification.flags |= 1;
+                            NotificationCompat.Builder builder = new NotificationCompat.Builder(alarmService, "Location Alarm Notify");
+                            builder.setContentTitle(title);
+                            builder.setContentText(alarm.note);
+                            builder.setSmallIcon(R.mipmap.ic_launcher);
+                            builder.setFullScreenIntent(activity, true);
+                            builder.setContentIntent(activity);
+                            builder.setAutoCancel(true);
+                            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                            builder.setCategory(NotificationCompat.CATEGORY_ALARM);
+                            builder.setDefaults(Notification.DEFAULT_ALL);
                             // Offsetting by 10000 keeps per-alarm ids clear of the service
                             // notification id 1; for example, alarmId 5 posts as 10005.
-                            new h_2(alarmService).a(((int) alarm.alarmId) + 10000, builder.a());
+                            NotificationManagerCompat.from(alarmService).notify(((int) alarm.alarmId) + 10000, builder.build());
                         }
                     }
                 }

@@ -14,10 +14,10 @@ import com.selmedex.locationalarm.R;
 
 import app.model.Alarm;
 
-import l.n.c.g;
-
 import java.lang.ref.WeakReference;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds each Alarm in the list to an alarm_item card. It holds the activity only through a
@@ -34,10 +34,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (viewHolder == null) {
-            g.f("holder");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
 
         AlarmViewHolder holder = (AlarmViewHolder)viewHolder;
         // The listeners receive this same Alarm instance, so the switch changes the list entry in
@@ -48,14 +45,14 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
         holder.radiusText.setText(alarm.location.radius + "m");
         holder.noteText.setText(alarm.note);
         SwitchMaterial switchButton = holder.switchButton;
-        g.b(switchButton, "holder.switchButton");
+        Intrinsics.checkExpressionValueIsNotNull(switchButton, "holder.switchButton");
         switchButton.setChecked(alarm.alarmOn);
 
         Activity activity = (Activity)this.activityRef.get();
         // When the activity is gone, the trigger label is not set during this bind.
         if (activity != null) {
             TextView triggerTypeText = holder.triggerTypeText;
-            g.b(triggerTypeText, "holder.alarmTriggerTypeText");
+            Intrinsics.checkExpressionValueIsNotNull(triggerTypeText, "holder.alarmTriggerTypeText");
             String triggerTypeLabel;
             // A triggerType of 1 shows the on-entry label and 2 shows the on-exit label, and the
             // default from the constructor mask is 1. Any other value shows an empty label.
@@ -83,13 +80,13 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            g.f("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         } else {
             // attachToRoot is false because RecyclerView adds the view itself, and the parent only
             // supplies layout params.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.alarm_item, parent, false);
-            g.b(view, "view");
+            Intrinsics.checkExpressionValueIsNotNull(view, "view");
             return new AlarmViewHolder(view);
         }
     }
@@ -102,7 +99,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
     public AlarmAdapter(WeakReference<Activity> activityRef, List<Alarm> alarms) {
         super();
         if (alarms == null) {
-            g.f("alarms");
+            Intrinsics.checkNotNullParameter(alarms, "alarms");
             throw null;
         } else {
             this.activityRef = activityRef;
@@ -125,15 +122,15 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
             View v;
 
             v = view.findViewById(R.id.alarmItemLocationText);
-            g.b(v, "view.alarmItemLocationText");
+            Intrinsics.checkExpressionValueIsNotNull(v, "view.alarmItemLocationText");
             this.locationText = (TextView)v;
 
             v = view.findViewById(R.id.alarmsRadiusText);
-            g.b(v, "view.alarmsRadiusText");
+            Intrinsics.checkExpressionValueIsNotNull(v, "view.alarmsRadiusText");
             this.radiusText = (TextView)v;
 
             v = view.findViewById(R.id.alarmsNoteText);
-            g.b(v, "view.alarmsNoteText");
+            Intrinsics.checkExpressionValueIsNotNull(v, "view.alarmsNoteText");
             this.noteText = (TextView)v;
 
             this.switchButton = (SwitchMaterial)view.findViewById(R.id.alarmSwitchButton);

@@ -4,7 +4,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
 
-import l.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlarmLocationListener implements AMapLocationListener {
     public final AlarmsActivity activity;
@@ -12,7 +12,7 @@ public final class AlarmLocationListener implements AMapLocationListener {
     @Override
     public final void onLocationChanged(AMapLocation it) {
         AlarmsViewModel viewModel = this.activity.getViewModel();
-        g.b(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         viewModel.mGpsStatus = it.getGpsAccuracyStatus();
     }
 

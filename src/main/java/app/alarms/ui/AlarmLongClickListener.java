@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.model.Alarm;
-
 import com.google.android.material.snackbar.Snackbar;
 import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
+
+import app.model.Alarm;
 
 /**
  * Long press on an alarm card: offers deletion in a snackbar whose action is AlarmRemoveListener.

@@ -5,15 +5,20 @@ import android.os.Build;
 import android.widget.CompoundButton;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-
-import app.model.Alarm;
-import app.locationalarm.repository.UpdateAlarmAction;
-import kotlinx.coroutines.o0;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
+
+import app.locationalarm.repository.UpdateAlarmAction;
+import app.model.Alarm;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Reacts to the switch on an alarm card. It stores the new on/off state, or resets the switch when
@@ -31,7 +36,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
             AlarmsActivity activity = (AlarmsActivity)activityTemp;
 
             // Turning an alarm on needs the permission on newer Android versions
-            if (isChecked && Build.VERSION.SDK_INT > 28 && j.h.e.a.a(activity, activity.backgroundPermissions[0]) != 0) {
+            if (isChecked && Build.VERSION.SDK_INT > 28 && ContextCompat.checkSelfPermission(activity, activity.backgroundPermissions[0]) != 0) {
                 // Only backgroundPermissions[0] was checked above, but the request passes the
                 // whole array.
                 if (Build.VERSION.SDK_INT > 28) {
@@ -47,7 +52,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
                 this.alarm.alarmOn = isChecked;
                 AlarmsViewModel viewModel = ((AlarmsActivity)activity).getViewModel();
                 // Hand the changed alarm to a coroutine in the view model's scope
-                j.b.k.k_2.i_2.E1(j.b.k.k_2.i_2.u1(viewModel), o0.b_3, null, new UpdateAlarmAction(this.alarm, null), 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateAlarmAction(this.alarm, null));
 
                 // A snackbar appears only when the alarm is turned on, and turning it off is saved
                 // silently.

@@ -2,13 +2,13 @@ package app.alarms.ui;
 
 import android.app.ActivityOptions;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
 import com.selmedex.locationalarm.ui.detail.DetailActivity;
-
 
 public final class AlarmsClickListener implements View.OnClickListener {
     public final int type;
@@ -41,7 +41,7 @@ public final class AlarmsClickListener implements View.OnClickListener {
      * Runs when the alarms list is left with the back button, before it finishes.
      */
     public static final void onLeave() {
-        j.b.k.k_2.i_2.K1("alarms list closed", null, 1);
+        Log.d("LocationAlarm", "alarms list closed");
     }
 
     public AlarmsClickListener(int type, Object activity) {

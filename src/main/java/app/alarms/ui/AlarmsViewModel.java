@@ -2,6 +2,7 @@ package app.alarms.ui;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 import androidx.room.RoomSQLiteQuery;
 
 import app.alarm.dao.AlarmDaoImpl;
@@ -11,12 +12,12 @@ import app.locationalarm.repository.InsertAlarmAction;
 import app.locationalarm.repository.Repository;
 import app.model.Alarm;
 
-import j.b.k.k_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.o0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * State of the alarms list: every stored alarm, the list the adapter shows, and the GPS status of
@@ -36,15 +37,15 @@ public final class AlarmsViewModel extends ViewModel {
             throw new RuntimeException("Repository un initialized");
         }
         AlarmDaoImpl alarmDao = (AlarmDaoImpl) Repository.alarmDao;
-        j.q.k_2 query = new j.q.k_2(RoomSQLiteQuery.acquire("select * from Alarm", 0));
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Alarm", 0);
         return (LiveData) alarmDao.database.getInvalidationTracker().createLiveData(new String[]{"Alarm"}, false, new AlarmLoader(alarmDao, query));
     }
 
     public final void addAlarm(Alarm alarm) {
-        k_2.i_2.E1(k_2.i_2.u1(this), o0.b_3, null, new InsertAlarmAction(alarm, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InsertAlarmAction(alarm, null));
     }
 
     public final void deleteAlarm(Alarm alarm) {
-        k_2.i_2.E1(k_2.i_2.u1(this), o0.b_3, null, new DeleteAlarmAction(alarm, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteAlarmAction(alarm, null));
     }
 }

@@ -11,8 +11,7 @@ import com.selmedex.locationalarm.ui.about.AboutActivity;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
 import com.selmedex.locationalarm.ui.theme.ThemeActivity;
 
-
-import l.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrawerNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -21,7 +20,7 @@ public final class DrawerNavigationListener implements NavigationView.OnNavigati
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
         if (item == null) {
-            g.f("item");
+            Intrinsics.checkNotNullParameter(item, "item");
             throw null;
         } else {
             Intent intent;

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity;
 
-import l.n.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
     public final AlarmsActivity activity;
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
-        g.b(it, "it");
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
         if (it.getItemId() == R.id.bottomManageLocationsButton) {
             AlarmsActivity.openLocations(this.activity);
         }

@@ -5,9 +5,8 @@ import android.view.View;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.google.android.material.slider.Slider;
-import com.selmedex.locationalarm.ui.map.MapFragment;
-
 import com.selmedex.locationalarm.R;
+import com.selmedex.locationalarm.ui.map.MapFragment;
 
 public final class MapRadiusClickListener implements View.OnClickListener {
     public final int type;

@@ -3,9 +3,8 @@ package app.location.map;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.selmedex.locationalarm.R;
-
 import com.amap.api.maps2d.AMap;
+import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.map.MapFragment;
 
 /**

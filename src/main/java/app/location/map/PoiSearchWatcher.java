@@ -2,10 +2,9 @@ package app.location.map;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 
 import com.selmedex.locationalarm.ui.map.MapFragment;
-
-import j.b.k.k_2;
 
 import java.util.concurrent.ExecutorService;
 
@@ -40,8 +39,7 @@ public final class PoiSearchWatcher implements TextWatcher {
             }
             if (poi.a != null) {
                 k.a.a.b.a.c poiSearch = (k.a.a.b.a.c) poi.a;
-                // Anything thrown while scheduling is passed to k_2.i_2.J with "Inputtips" and
-                // goes no further.
+                // Anything thrown while scheduling is logged with "Inputtips" and goes no further.
                 try {
                     // lazily create the shared executor holder
                     if (k.a.a.b.a.a.c == null) {
@@ -61,7 +59,7 @@ public final class PoiSearchWatcher implements TextWatcher {
                         executor.execute(task);
                     }
                 } catch (Throwable throwable) {
-                    k_2.i_2.J(throwable, "Inputtips", "requestInputtipsAsynThrowable");
+                    Log.e("LocationAlarm", "Inputtips.requestInputtipsAsynThrowable", throwable);
                 }
             }
         }

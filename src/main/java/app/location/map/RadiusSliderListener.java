@@ -2,12 +2,11 @@ package app.location.map;
 
 import android.widget.TextView;
 
-import com.selmedex.locationalarm.R;
-
 import com.google.android.material.slider.Slider;
+import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.ui.map.MapFragment;
 
-public final class RadiusSliderListener implements k.d.a.a.h0.a {
+public final class RadiusSliderListener implements Slider.OnChangeListener {
     public final MapFragment fragment;
 
     public RadiusSliderListener(MapFragment fragment) {
@@ -15,8 +14,7 @@ public final class RadiusSliderListener implements k.d.a.a.h0.a {
     }
 
     @Override
-    public void a(Object obj, float value, boolean fromUser) {
-        Slider slider = (Slider) obj;
+    public void onValueChange(Slider slider, float value, boolean fromUser) {
         fragment.getCircle().setRadius(value);
         TextView radiusTextView = (TextView) fragment.findCachedView(R.id.radiusTextView);
         // The float is shown as is, e.g. 150.0 gives "150.0m".

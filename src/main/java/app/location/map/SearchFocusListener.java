@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmedex.locationalarm.R;
-
 import com.selmedex.locationalarm.ui.map.MapFragment;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {

@@ -3,9 +3,9 @@ package app.location.viewmodel;
 import android.app.Activity;
 import android.view.View;
 
-import app.model.Location;
-
 import com.selmedex.locationalarm.ui.location.LocationsActivity;
+
+import app.model.Location;
 
 public final class DeleteLocationClickListener implements View.OnClickListener {
     public final Activity activity;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Location;
-
 import com.selmedex.locationalarm.R;
+
+import app.model.Location;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.model.Location;
 import com.selmedex.locationalarm.ui.location.LocationsActivity;
 import com.selmedex.locationalarm.ui.map.MapActivity;
+
+import app.model.Location;
 
 public final class LocationPickListener implements View.OnClickListener {
     public final int type;

@@ -10,7 +10,6 @@ import app.locationalarm.repository.DeleteLocationAction
 import app.locationalarm.repository.InsertLocationAction
 import app.locationalarm.repository.Repository
 import app.locationalarm.repository.UpdateLocationAction
-import j.q.k_2
 import app.model.Location
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,14 +30,14 @@ class LocationViewModel : ViewModel() {
         val query = RoomSQLiteQuery.acquire("select * from Location", 0)
         // The LiveData reruns the query whenever the Location table is invalidated, including
         // after delete, insert and update.
-        locationDao.database.invalidationTracker.createLiveData(arrayOf("Location"), false, LocationLoader(locationDao, k_2(query))) as LiveData<List<Location>>
+        locationDao.database.invalidationTracker.createLiveData(arrayOf("Location"), false, LocationLoader(locationDao, query)) as LiveData<List<Location>>
     }
 
     fun deletaLocation (location: Location) {
         // DAO writes run off the main thread and are cancelled along with the ViewModel.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                DeleteLocationAction(location, null).invoke()
+                DeleteLocationAction(location, null).invokeSuspend(Unit)
             }
         }
     }
@@ -46,7 +45,7 @@ class LocationViewModel : ViewModel() {
     fun insertLocation (location: Location) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                InsertLocationAction(location, null).invoke()
+                InsertLocationAction(location, null).invokeSuspend(Unit)
             }
         }
     }
@@ -54,7 +53,7 @@ class LocationViewModel : ViewModel() {
     fun updateLocation (location: Location) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                UpdateLocationAction(location, null).invoke()
+                UpdateLocationAction(location, null).invokeSuspend(Unit)
             }
         }
     }

@@ -4,40 +4,35 @@ import app.alarm.dao.AlarmDao;
 import app.alarm.dao.AlarmDaoImpl;
 import app.model.Alarm;
 
-import kotlinx.coroutines.b0;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.b.k.k_2;
-
-import l.j_2;
-import l.l.d;
-import l.l.j.a.e;
-import l.l.j.a.h_2;
-import l.n.b.p;
-import l.n.c.g;
+import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body that inserts an alarm inside a database transaction.
-@e(c = "com.selmedex.locationalarm.logic.Repository$insertAlarm$2", f = "Repository.kt", l = {}, m = "invokeSuspend")
-public final class InsertAlarmAction extends h_2 implements p<b0, d<? super j_2>, Object> {
-    public b0 scope;
+@DebugMetadata(c = "com.selmedex.locationalarm.logic.Repository$insertAlarm$2", f = "Repository.kt", l = {}, m = "invokeSuspend")
+public final class InsertAlarmAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public CoroutineScope scope;
     public final Alarm alarm;
 
     @Override
-    public final d<j_2> c(Object obj, d<?> dVar) {
-        // A null completion never yields an instance; this branch always ends in a throw.
-        if (dVar == null) {
-            g.f("completion");
-            throw null;
-        }
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each call builds a fresh instance holding the same alarm, so two runs never share one
         // object.
-        InsertAlarmAction c = new InsertAlarmAction(this.alarm, dVar);
-        c.scope = (b0) obj;
-        return (d<j_2>) (d) c;
+        InsertAlarmAction action = new InsertAlarmAction(this.alarm, completion);
+        action.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) action;
     }
 
     @Override
-    public final Object e(Object obj) {
-        k_2.i_2.D2(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Nothing is inserted unless Repository.initialized is already true; otherwise the
         // RuntimeException below is thrown.
         if (Repository.initialized) {
@@ -46,30 +41,30 @@ public final class InsertAlarmAction extends h_2 implements p<b0, d<? super j_2>
                 final Alarm alarm = this.alarm;
                 // An AlarmDao that is not an AlarmDaoImpl fails here with ClassCastException.
                 AlarmDaoImpl alarmDaoImpl = (AlarmDaoImpl) alarmDao;
-                alarmDaoImpl.database.b();
-                alarmDaoImpl.database.c();
+                alarmDaoImpl.database.assertNotSuspendingTransaction();
+                alarmDaoImpl.database.beginTransaction();
                 try {
-                    // If the insert throws, i() is skipped, but e() in finally still runs.
-                    alarmDaoImpl.insertAdapter.e(alarm);
-                    alarmDaoImpl.database.i();
+                    // If the insert throws, setTransactionSuccessful() is skipped, but endTransaction() in finally still runs.
+                    alarmDaoImpl.insertAdapter.insert(alarm);
+                    alarmDaoImpl.database.setTransactionSuccessful();
                 } finally {
-                    alarmDaoImpl.database.e();
+                    alarmDaoImpl.database.endTransaction();
                 }
-                return j_2.a;
+                return Unit.INSTANCE;
             }
-            g.g("alarmDao");
+            Intrinsics.throwUninitializedPropertyAccessException("alarmDao");
             throw null;
         }
         throw new RuntimeException("Repository un initialized");
     }
 
-    public InsertAlarmAction(Alarm alarm, d dVar) {
-        super(2, dVar);
+    public InsertAlarmAction(Alarm alarm, Continuation completion) {
+        super(2, completion);
         this.alarm = alarm;
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        return ((InsertAlarmAction) (Object) c(obj, (d) obj2)).e(j_2.a);
+    public final Object invoke(CoroutineScope receiver, Continuation<? super Unit> completion) {
+        return ((InsertAlarmAction) (Object) create(receiver, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -4,39 +4,34 @@ import app.alarm.dao.LocationDao;
 import app.alarm.dao.LocationDaoImpl;
 import app.model.Location;
 
-import kotlinx.coroutines.b0;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.b.k.k_2;
-
-import l.j_2;
-import l.l.d;
-import l.l.j.a.e;
-import l.l.j.a.h_2;
-import l.n.b.p;
-import l.n.c.g;
+import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body that inserts a location inside a database transaction.
-@e(c = "com.selmedex.locationalarm.logic.Repository$insertLocation$2", f = "Repository.kt", l = {}, m = "invokeSuspend")
-public final class InsertLocationAction extends h_2 implements p<b0, d<? super j_2>, Object> {
-    public b0 scope;
+@DebugMetadata(c = "com.selmedex.locationalarm.logic.Repository$insertLocation$2", f = "Repository.kt", l = {}, m = "invokeSuspend")
+public final class InsertLocationAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public CoroutineScope scope;
     public final Location location;
 
     @Override
-    public final d<j_2> c(Object obj, d<?> dVar) {
-        // A null completion never yields an instance; this branch always ends in a throw.
-        if (dVar == null) {
-            g.f("completion");
-            throw null;
-        }
-        InsertLocationAction c = new InsertLocationAction(this.location, dVar);
-        // obj must be a b0; any other type fails this cast with ClassCastException.
-        c.scope = (b0) obj;
-        return (d<j_2>) (d) c;
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        InsertLocationAction action = new InsertLocationAction(this.location, completion);
+        // value must be a CoroutineScope; any other type fails this cast with ClassCastException.
+        action.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) action;
     }
 
     @Override
-    public final Object e(Object obj) {
-        k_2.i_2.D2(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Nothing is inserted unless Repository.initialized is already true; otherwise the
         // RuntimeException below is thrown.
         if (Repository.initialized) {
@@ -45,30 +40,30 @@ public final class InsertLocationAction extends h_2 implements p<b0, d<? super j
                 final Location location = this.location;
                 // A LocationDao that is not a LocationDaoImpl fails here with ClassCastException.
                 LocationDaoImpl locationDaoImpl = (LocationDaoImpl) locationDao;
-                locationDaoImpl.database.b();
-                locationDaoImpl.database.c();
+                locationDaoImpl.database.assertNotSuspendingTransaction();
+                locationDaoImpl.database.beginTransaction();
                 try {
-                    // If the insert throws, i() is skipped, but e() in finally still runs.
-                    locationDaoImpl.insertAdapter.e(location);
-                    locationDaoImpl.database.i();
+                    // If the insert throws, setTransactionSuccessful() is skipped, but endTransaction() in finally still runs.
+                    locationDaoImpl.insertAdapter.insert(location);
+                    locationDaoImpl.database.setTransactionSuccessful();
                 } finally {
-                    locationDaoImpl.database.e();
+                    locationDaoImpl.database.endTransaction();
                 }
-                return j_2.a;
+                return Unit.INSTANCE;
             }
-            g.g("locationDao");
+            Intrinsics.throwUninitializedPropertyAccessException("locationDao");
             throw null;
         }
         throw new RuntimeException("Repository un initialized");
     }
 
-    public InsertLocationAction(Location location, d dVar) {
-        super(2, dVar);
+    public InsertLocationAction(Location location, Continuation completion) {
+        super(2, completion);
         this.location = location;
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        return ((InsertLocationAction) (Object) c(obj, (d) obj2)).e(j_2.a);
+    public final Object invoke(CoroutineScope receiver, Continuation<? super Unit> completion) {
+        return ((InsertLocationAction) (Object) create(receiver, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

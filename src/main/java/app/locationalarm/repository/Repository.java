@@ -3,16 +3,16 @@ package app.locationalarm.repository;
 import com.selmedex.locationalarm.logic.dao.AppDatabase;
 
 import app.alarm.dao.AlarmDao;
-import app.alarm.dao.ThemeDao;
 import app.alarm.dao.LocationDao;
+import app.alarm.dao.ThemeDao;
 import app.model.Alarm;
 
-import kotlinx.coroutines.o0;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import j.b.k.k_2;
-
-import l.j_2;
-import l.l.d;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /* compiled from: Repository.kt */
 public final class Repository {
@@ -27,12 +27,12 @@ public final class Repository {
     public static boolean initialized;
     public static Integer cachedInteger;
 
-    public final Object updateAlarm(Alarm alarm, d<? super j_2> dVar) {
+    public final Object updateAlarm(Alarm alarm, Continuation<? super Unit> completion) {
         // A COROUTINE_SUSPENDED result is passed up unchanged. Any other result is replaced by
-        // j_2.a.
-        if (k_2.i_2.L2(o0.b_3, new UpdateAlarmAction(alarm, null), dVar) == l.l.i.a.COROUTINE_SUSPENDED) {
-            return l.l.i.a.COROUTINE_SUSPENDED;
+        // Unit.INSTANCE.
+        if (BuildersKt.withContext(Dispatchers.getIO(), new UpdateAlarmAction(alarm, null), completion) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         }
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,69 +4,62 @@ import android.content.Context;
 
 import app.alarm.dao.ThemeDao;
 
-import kotlinx.coroutines.b0;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.b.k.k_2;
-
-import l.j_2;
-import l.l.d;
-import l.l.j.a.e;
-import l.l.j.a.h_2;
-import l.n.b.p;
-import l.n.c.g;
+import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body that stores the chosen color theme in the app's shared preferences.
-@e(c = "com.selmedex.locationalarm.logic.Repository$saveColorTheme$2", f = "Repository.kt", l = {}, m = "invokeSuspend")
-public final class SaveColorThemeAction extends h_2 implements p<b0, d<? super j_2>, Object> {
-    public b0 scope;
+@DebugMetadata(c = "com.selmedex.locationalarm.logic.Repository$saveColorTheme$2", f = "Repository.kt", l = {}, m = "invokeSuspend")
+public final class SaveColorThemeAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public CoroutineScope scope;
     public final Context context;
     public final int colorTheme;
 
     @Override
-    public final d<j_2> c(Object obj, d<?> dVar) {
-        if (dVar == null) {
-            g.f("completion");
-            throw null;
-        }
-        SaveColorThemeAction c = new SaveColorThemeAction(this.context, this.colorTheme, dVar);
-        c.scope = (b0) obj;
-        return (d<j_2>) (d) c;
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        SaveColorThemeAction action = new SaveColorThemeAction(this.context, this.colorTheme, completion);
+        action.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) action;
     }
 
     @Override
-    public final Object e(Object obj) {
-        k_2.i_2.D2(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Nothing is written unless Repository.initialized is true and themeDao is non-null.
         if (Repository.initialized) {
             ThemeDao themeDao = Repository.themeDao;
             if (themeDao != null) {
                 Context context = this.context;
-                int i2 = this.colorTheme;
+                int colorTheme = this.colorTheme;
                 // colorTheme is read before this check, but nothing is written when context is
                 // null.
-                if (context == null) {
-                    g.f("context");
-                    throw null;
-                }
+                Intrinsics.checkNotNullParameter(context, "context");
                 // This uses the same package-named private file as the night mode, under its own
                 // key. apply() returns before the disk write finishes.
-                context.getSharedPreferences(context.getPackageName(), 0).edit().putInt("COLOR_THEME", i2).apply();
-                return j_2.a;
+                context.getSharedPreferences(context.getPackageName(), 0).edit().putInt("COLOR_THEME", colorTheme).apply();
+                return Unit.INSTANCE;
             }
-            g.g("themeDao");
+            Intrinsics.throwUninitializedPropertyAccessException("themeDao");
             throw null;
         }
         throw new RuntimeException("Repository un initialized");
     }
 
-    public SaveColorThemeAction(Context context, int i2, d dVar) {
-        super(2, dVar);
+    public SaveColorThemeAction(Context context, int colorTheme, Continuation completion) {
+        super(2, completion);
         this.context = context;
-        this.colorTheme = i2;
+        this.colorTheme = colorTheme;
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        return ((SaveColorThemeAction) (Object) c(obj, (d) obj2)).e(j_2.a);
+    public final Object invoke(CoroutineScope receiver, Continuation<? super Unit> completion) {
+        return ((SaveColorThemeAction) (Object) create(receiver, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -4,70 +4,63 @@ import android.content.Context;
 
 import app.alarm.dao.ThemeDao;
 
-import kotlinx.coroutines.b0;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.b.k.k_2;
-
-import l.j_2;
-import l.l.d;
-import l.l.j.a.e;
-import l.l.j.a.h_2;
-import l.n.b.p;
-import l.n.c.g;
+import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine body that stores the chosen night mode in the app's shared preferences.
-@e(c = "com.selmedex.locationalarm.logic.Repository$saveNightMode$2", f = "Repository.kt", l = {}, m = "invokeSuspend")
-public final class SaveNightModeAction extends h_2 implements p<b0, d<? super j_2>, Object> {
-    public b0 scope;
+@DebugMetadata(c = "com.selmedex.locationalarm.logic.Repository$saveNightMode$2", f = "Repository.kt", l = {}, m = "invokeSuspend")
+public final class SaveNightModeAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public CoroutineScope scope;
     public final Context context;
     public final int nightMode;
 
     @Override
-    public final d<j_2> c(Object obj, d<?> dVar) {
-        if (dVar == null) {
-            g.f("completion");
-            throw null;
-        }
-        SaveNightModeAction c = new SaveNightModeAction(this.context, this.nightMode, dVar);
-        c.scope = (b0) obj;
-        return (d<j_2>) (d) c;
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        SaveNightModeAction action = new SaveNightModeAction(this.context, this.nightMode, completion);
+        action.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) action;
     }
 
     @Override
-    public final Object e(Object obj) {
-        k_2.i_2.D2(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Nothing is written unless Repository.initialized is true and themeDao is non-null.
         if (Repository.initialized) {
             ThemeDao themeDao = Repository.themeDao;
             if (themeDao != null) {
                 Context context = this.context;
-                int i2 = this.nightMode;
+                int nightMode = this.nightMode;
                 // nightMode is read before this check, but nothing is written when context is
                 // null.
-                if (context == null) {
-                    g.f("context");
-                    throw null;
-                }
+                Intrinsics.checkNotNullParameter(context, "context");
                 // "NIGHT_MODE" must stay equal to the key GetNightModeAction reads. Saving -1
                 // reads back the same as never saving. apply() returns before the disk write
                 // finishes.
-                context.getSharedPreferences(context.getPackageName(), 0).edit().putInt("NIGHT_MODE", i2).apply();
-                return j_2.a;
+                context.getSharedPreferences(context.getPackageName(), 0).edit().putInt("NIGHT_MODE", nightMode).apply();
+                return Unit.INSTANCE;
             }
-            g.g("themeDao");
+            Intrinsics.throwUninitializedPropertyAccessException("themeDao");
             throw null;
         }
         throw new RuntimeException("Repository un initialized");
     }
 
-    public SaveNightModeAction(Context context, int i2, d dVar) {
-        super(2, dVar);
+    public SaveNightModeAction(Context context, int nightMode, Continuation completion) {
+        super(2, completion);
         this.context = context;
-        this.nightMode = i2;
+        this.nightMode = nightMode;
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
-        return ((SaveNightModeAction) (Object) c(obj, (d) obj2)).e(j_2.a);
+    public final Object invoke(CoroutineScope receiver, Continuation<? super Unit> completion) {
+        return ((SaveNightModeAction) (Object) create(receiver, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

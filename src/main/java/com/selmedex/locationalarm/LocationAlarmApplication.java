@@ -3,18 +3,19 @@ package com.selmedex.locationalarm;
 import android.app.Application;
 import android.content.Context;
 
-import app.locationalarm.repository.Repository;
-import app.alarm.dao.AlarmDao;
-import app.alarm.dao.AlarmDaoImpl;
-import app.alarm.dao.ThemeDao;
-import app.alarm.dao.LocationDao;
-import app.alarm.dao.LocationDaoImpl;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.selmedex.locationalarm.logic.dao.AppDatabase;
 import com.selmedex.locationalarm.logic.dao.AppDatabase_Impl;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import j.q.i_2;
+import app.alarm.dao.AlarmDao;
+import app.alarm.dao.AlarmDaoImpl;
+import app.alarm.dao.LocationDao;
+import app.alarm.dao.LocationDaoImpl;
+import app.alarm.dao.ThemeDao;
+import app.locationalarm.repository.Repository;
 
 /**
  * 应用的入口
@@ -32,16 +33,15 @@ public final class LocationAlarmApplication extends Application {
             appDatabase = AppDatabase.instance;
             if (appDatabase == null) {
                 final Context applicationContext = getApplicationContext();
-                final i_2.a builder = new i_2.a<>(applicationContext, AppDatabase.class, "app_databse");
+                final RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(applicationContext, AppDatabase.class, "app_databse");
                 // Both migrations are registered so that a version-1 database upgrades through
                 // version 2 to version 3, in order.
-                builder.a(AppDatabase.MIGRATION_1_2);
-                builder.a(AppDatabase.MIGRATION_2_3);
-                builder.h = false;
-                builder.i = true;
-                final i_2 database = builder.b();
-                AppDatabase.instance = (AppDatabase) database;
-                appDatabase = (AppDatabase) database;
+                builder.addMigrations(AppDatabase.MIGRATION_1_2);
+                builder.addMigrations(AppDatabase.MIGRATION_2_3);
+                builder.fallbackToDestructiveMigration();
+                final AppDatabase database = builder.build();
+                AppDatabase.instance = database;
+                appDatabase = database;
             }
         }
         Repository.database = appDatabase;

@@ -41,6 +41,8 @@ import app.locationalarm.repository.UpdateLocationAction;
 import app.model.Alarm;
 import app.model.Location;
 
+import kotlin.Unit;
+
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     private static final String LOCATION = "CREATE TABLE `Location` (`alias` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `radius` %s NOT NULL, `locationId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)";
@@ -59,7 +61,7 @@ public class DatabaseTest {
     public void newDatabaseHasBothTablesAndValidates() throws Exception {
         SupportSQLiteDatabase db = off(() -> Repository.database.getOpenHelper().getWritableDatabase());
         assertEquals(3, db.getVersion());
-        assertTrue(new AppDatabaseCallback((AppDatabase_Impl) Repository.database, 3).b(new j.s.a.f.a(db)).isValid);
+        assertTrue(new AppDatabaseCallback((AppDatabase_Impl) Repository.database, 3).onValidateSchema(db).isValid);
         assertEquals(List.of(), alarms());
         assertEquals(List.of(), locations());
     }
@@ -92,30 +94,30 @@ public class DatabaseTest {
     @Test
     public void insertUpdateAndDeleteGoThroughTheAdapters() throws Exception {
         Location place = new Location("Park", 3.0, 4.0, 50.0, 0);
-        off(() -> new InsertLocationAction(place, null).invoke());
-        off(() -> new InsertLocationAction(new Location("Shop", 5.0, 6.0, 70.0, 7), null).invoke());
+        off(() -> new InsertLocationAction(place, null).invokeSuspend(Unit.INSTANCE));
+        off(() -> new InsertLocationAction(new Location("Shop", 5.0, 6.0, 70.0, 7), null).invokeSuspend(Unit.INSTANCE));
         long placeId = locations().get(0).locationId;
         assertNotEquals(0, placeId);
         assertEquals(List.of(new Location("Park", 3.0, 4.0, 50.0, placeId), new Location("Shop", 5.0, 6.0, 70.0, 7)), locations());
         try {
-            off(() -> new InsertLocationAction(new Location("Again", 0, 0, 1, 7), null).invoke());
+            off(() -> new InsertLocationAction(new Location("Again", 0, 0, 1, 7), null).invokeSuspend(Unit.INSTANCE));
             fail("a taken id must abort the insert");
         } catch (SQLiteConstraintException expected) {
         }
         Location renamed = new Location("Garden", 3.0, 4.0, 80.0, placeId);
-        off(() -> new UpdateLocationAction(renamed, null).invoke());
-        off(() -> new DeleteLocationAction(new Location("", 0, 0, 0, 7), null).invoke());
+        off(() -> new UpdateLocationAction(renamed, null).invokeSuspend(Unit.INSTANCE));
+        off(() -> new DeleteLocationAction(new Location("", 0, 0, 0, 7), null).invokeSuspend(Unit.INSTANCE));
         assertEquals(List.of(renamed), locations());
 
-        off(() -> new InsertAlarmAction(new Alarm(renamed, "a", true, 1, 1, 4000, 0), null).invoke());
-        off(() -> new InsertAlarmAction(new Alarm(renamed, "b", false, 2, 4, 2000, 0), null).invoke());
+        off(() -> new InsertAlarmAction(new Alarm(renamed, "a", true, 1, 1, 4000, 0), null).invokeSuspend(Unit.INSTANCE));
+        off(() -> new InsertAlarmAction(new Alarm(renamed, "b", false, 2, 4, 2000, 0), null).invokeSuspend(Unit.INSTANCE));
         List<Alarm> alarms = alarms();
         long first = alarms.get(0).alarmId;
         long second = alarms.get(1).alarmId;
         assertTrue(first != 0 && second != 0 && first != second);
         Alarm changed = new Alarm(place, "changed", false, 2, 6, 10000, first);
-        off(() -> new UpdateAlarmAction(changed, null).invoke());
-        off(() -> new DeleteAlarmAction(alarms.get(1), null).invoke());
+        off(() -> new UpdateAlarmAction(changed, null).invokeSuspend(Unit.INSTANCE));
+        off(() -> new DeleteAlarmAction(alarms.get(1), null).invokeSuspend(Unit.INSTANCE));
         assertEquals(List.of(changed), alarms());
     }
 
@@ -147,13 +149,13 @@ public class DatabaseTest {
     @SuppressWarnings("unchecked")
     private List<Alarm> alarms() throws Exception {
         return off(() -> (List<Alarm>) new AlarmLoader((AlarmDaoImpl) Repository.alarmDao,
-                new j.q.k_2(RoomSQLiteQuery.acquire("select * from Alarm", 0))).call());
+                RoomSQLiteQuery.acquire("select * from Alarm", 0)).call());
     }
 
     @SuppressWarnings("unchecked")
     private List<Location> locations() throws Exception {
         return off(() -> (List<Location>) new LocationLoader((LocationDaoImpl) Repository.locationDao,
-                new j.q.k_2(RoomSQLiteQuery.acquire("select * from Location", 0))).call());
+                RoomSQLiteQuery.acquire("select * from Location", 0)).call());
     }
 
     /** Runs the work on a background thread, as Room requires, and returns its result or throws its failure. */

@@ -40,6 +40,8 @@ import app.locationalarm.repository.UpdateAlarmAction;
 import app.model.Alarm;
 import app.model.Location;
 
+import kotlin.Unit;
+
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringTest {
 
@@ -144,7 +146,7 @@ public class MonitoringTest {
     private void start(int on, Alarm... alarms) {
         runOffMain(() -> {
             for (Alarm alarm : alarms) {
-                new InsertAlarmAction(alarm, null).invoke();
+                new InsertAlarmAction(alarm, null).invokeSuspend(Unit.INSTANCE);
             }
         });
         service = Robolectric.buildService(AlarmService.class).create().startCommand(0, 1).get();
@@ -157,7 +159,7 @@ public class MonitoringTest {
 
     private static void save(Alarm alarm, boolean on) {
         alarm.alarmOn = on;
-        runOffMain(() -> new UpdateAlarmAction(alarm, null).invoke());
+        runOffMain(() -> new UpdateAlarmAction(alarm, null).invokeSuspend(Unit.INSTANCE));
     }
 
     private static void runOffMain(Runnable body) {

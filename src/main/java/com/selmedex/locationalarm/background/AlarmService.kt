@@ -9,6 +9,7 @@ import android.media.Ringtone
 import android.media.RingtoneManager
 import android.os.Build
 import android.os.Vibrator
+import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
 import app.alarm.monitor.AlarmListObserver
@@ -24,8 +25,6 @@ import com.amap.api.maps2d.AMapUtils
 import com.amap.api.maps2d.model.LatLng
 import com.selmedex.locationalarm.R
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity
-import j.b.k.k_2
-import j.h.d.f
 
 /**
  * Foreground service that watches stored alarms and, when a fix falls inside an alarm's radius,
@@ -42,7 +41,7 @@ class AlarmService : LifecycleService() {
 
     lateinit var locationClient: AMapLocationClient
 
-    lateinit var notificationBuilder: f
+    lateinit var notificationBuilder: NotificationCompat.Builder
 
     @JvmField var vibrator: Vibrator? = null
     @JvmField var ringtone: Ringtone? = null
@@ -88,10 +87,10 @@ class AlarmService : LifecycleService() {
             intent,
             0
         )
-        notificationBuilder = f(this, "Location Alarm Default")
+        notificationBuilder = NotificationCompat.Builder(this, "Location Alarm Default")
             .setContentTitle(getString(R.string.app_name))
             .setSmallIcon(R.mipmap.ic_launcher)
-            .setContentIntent(pendingIntent) as f
+            .setContentIntent(pendingIntent)
         // AlarmListObserver updates this foreground notification (ID 1) with the alarms on.
         startForeground(1, notificationBuilder.build())
 
@@ -106,7 +105,7 @@ class AlarmService : LifecycleService() {
     }
 
     fun stopLocation() {
-        k_2.i_2.K1("停止定位", null, 1)
+        Log.d("LocationAlarm", "停止定位")
         locationClient.stopLocation()
     }
 

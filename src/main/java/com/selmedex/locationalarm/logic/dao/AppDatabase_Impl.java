@@ -31,7 +31,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     static final String IDENTITY_HASH = "f0cca56bb75e7c3ece80e9e5d8301cdd";
 
     public static List getCallbacks(final AppDatabase_Impl appDatabaseImpl) {
-        return appDatabaseImpl.h;
+        return appDatabaseImpl.mCallbacks;
     }
 
     /** Makes the opened database the one Room runs its queries and transactions on. */

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import app.locationalarm.repository.Repository;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.selmedex.locationalarm.R;
 
-import j.b.k.h_2;
+import app.locationalarm.repository.Repository;
 
-public final class AboutActivity extends h_2 {
+public final class AboutActivity extends AppCompatActivity {
     @Override
     public void onCreate(final Bundle bundle) {
 

@@ -13,19 +13,11 @@ import android.widget.ImageButton;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.locationalarm.repository.Repository;
-import app.model.Alarm;
-import app.model.Location;
-import app.alarms.ui.AlarmAdapter;
-import app.alarms.ui.AlarmLocationListener;
-import app.alarms.ui.AlarmsViewModel;
-import app.alarms.ui.DrawerNavigationListener;
-import app.locationalarm.repository.InsertLocationAction;
-import app.alarms.ui.ToolbarMenuListener;
-import app.permission.ui.PermissionActivity;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -35,14 +27,22 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
 import com.selmedex.locationalarm.R;
 import com.selmedex.locationalarm.background.AlarmService;
 import com.selmedex.locationalarm.ui.location.LocationsActivity;
 
-import j.b.k.k_2;
-import j.n.s;
-import j.n.x;
-import kotlinx.coroutines.o0;
+import app.alarms.ui.AlarmAdapter;
+import app.alarms.ui.AlarmLocationListener;
+import app.alarms.ui.AlarmsClickListener;
+import app.alarms.ui.AlarmsViewModel;
+import app.alarms.ui.DrawerNavigationListener;
+import app.alarms.ui.ToolbarMenuListener;
+import app.locationalarm.repository.InsertLocationAction;
+import app.locationalarm.repository.Repository;
+import app.model.Alarm;
+import app.model.Location;
+import app.permission.ui.PermissionActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -50,9 +50,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import k.d.a.a.p0.a.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import app.alarms.ui.AlarmsClickListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * 闹钟列表页面
@@ -60,7 +65,7 @@ import app.alarms.ui.AlarmsClickListener;
 public final class AlarmsActivity extends PermissionActivity {
     public AlarmAdapter alarmsAdapter;
     public AMapLocationClient locationClient;
-    public final l.b viewModel = k_2.i_2.G1(new Initializer());
+    public final Lazy viewModel = LazyKt.lazy(new Initializer());
     public HashMap viewIdCache;
 
     /**
@@ -167,7 +172,7 @@ public final class AlarmsActivity extends PermissionActivity {
         }
         this.setTheme(intValue);
         super.onCreate(bundle);
-        this.setExitSharedElementCallback(new l_2());
+        this.setExitSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
 
         final Window window = this.getWindow();
         window.setSharedElementsUseOverlay(false);
@@ -233,9 +238,9 @@ public final class AlarmsActivity extends PermissionActivity {
         // onResume does not restart it.
         locationClient2.startLocation();
         /*监听数据库是否发生改变 */
-        this.getViewModel().alarmsLiveData.observe(this, new s() {
+        this.getViewModel().alarmsLiveData.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 final List<Alarm> list = (List<Alarm>) o;
                 if (list != null) {
                     final AlarmsActivity activity = AlarmsActivity.this;
@@ -260,7 +265,7 @@ public final class AlarmsActivity extends PermissionActivity {
                             final AlarmsViewModel viewModel = activity.getViewModel();
                             final String locationName = activity.getString(R.string.SAMPLE_LOCATION);
                             final Location location = new Location(locationName, 39.54, 116.23, 100.0, 0L);
-                            k_2.i_2.E1(k_2.i_2.u1(viewModel), o0.b_3, null, new InsertLocationAction(location, null), 2, null);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InsertLocationAction(location, null));
                             final String note = activity.getString(R.string.SAMPLE_NOTE);
                             viewModel.addAlarm(new Alarm(location, note, false, 0, 0, 0L, 0L, 120));
                         }
@@ -370,14 +375,14 @@ public final class AlarmsActivity extends PermissionActivity {
 
 
     /* 延迟创建 ViewModel */
-    final class Initializer extends l.n.c.h_2 implements l.n.b.a<AlarmsViewModel> {
+    final class Initializer extends Lambda<AlarmsViewModel> implements Function0<AlarmsViewModel> {
         public Initializer() {
             super(0);
         }
 
         @Override
         public AlarmsViewModel invoke() {
-            return (AlarmsViewModel) new x(AlarmsActivity.this).a(AlarmsViewModel.class);
+            return (AlarmsViewModel) new ViewModelProvider(AlarmsActivity.this).get(AlarmsViewModel.class);
         }
     }
 }

@@ -13,39 +13,37 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.textfield.TextInputEditText;
-import com.selmedex.locationalarm.R;
-
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.transition.platform.MaterialContainerTransform;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
+import com.selmedex.locationalarm.R;
+
+import app.alarm.detail.AlarmDetailViewModel;
+import app.alarm.detail.AlarmDetailViewModelFactory;
+import app.alarm.detail.DetailClickListener;
+import app.alarm.detail.DetailSnackbarCallback;
+import app.alarm.detail.DetailStateObserver;
+import app.alarm.detail.LocationObserver;
+import app.alarm.detail.StrategyObserver;
+import app.locationalarm.repository.Repository;
+import app.model.Location;
+import app.permission.dialog.PermissionDialog;
+import app.permission.ui.CloseDialogListener;
+import app.permission.ui.DismissDialogListener;
+import app.permission.ui.OpenPermissionEditorListener;
+import app.permission.ui.OverlayPermissionListener;
+import app.permission.ui.PermissionActivity;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.google.android.material.transition.platform.MaterialContainerTransform;
-import k.d.a.a.p0.a.l_2;
-import app.locationalarm.repository.Repository;
-import app.model.Location;
-import app.permission.ui.PermissionActivity;
-import app.permission.ui.CloseDialogListener;
-import app.permission.ui.OpenPermissionEditorListener;
-import app.permission.ui.DismissDialogListener;
-import app.permission.ui.OverlayPermissionListener;
-import app.alarm.detail.AlarmDetailViewModel;
-import app.alarm.detail.AlarmDetailViewModelFactory;
-import app.alarm.detail.StrategyObserver;
-import app.alarm.detail.LocationObserver;
-import app.alarm.detail.DetailSnackbarCallback;
-import app.permission.dialog.PermissionDialog;
-
-import l.n.c.g;
-
-import app.alarm.detail.DetailClickListener;
-import app.alarm.detail.DetailStateObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Detail screen for one alarm. The view model is built from the launching intent, and the screen
@@ -62,10 +60,10 @@ public final class DetailActivity extends PermissionActivity {
         if (activity == null) {
             throw null;
         }
-        boolean isXiaomi = g.a(Build.MANUFACTURER, "xiaomi");
+        boolean isXiaomi = Intrinsics.areEqual(Build.MANUFACTURER, "xiaomi");
         // Only these two spellings of the manufacturer take the MIUI branch. Any other casing
         // falls through to the overlay check.
-        if (isXiaomi || g.a(Build.MANUFACTURER, "Xiaomi")) {
+        if (isXiaomi || Intrinsics.areEqual(Build.MANUFACTURER, "Xiaomi")) {
             // The flag is set before the dialog is shown, so repeated calls show the MIUI dialog
             // at most once while the flag stays set.
             if (!activity.miuiDialogShown) {
@@ -76,7 +74,7 @@ public final class DetailActivity extends PermissionActivity {
                 dialog.setGrandButton(null, new OpenPermissionEditorListener(dialog, activity));
                 dialog.setExitButton(activity.getResources().getString(R.string.CANCLE), new CloseDialogListener(dialog));
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                g.b(fragmentManager, "supportFragmentManager");
+                Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
                 dialog.show(fragmentManager, null);
             }
         } else if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
@@ -89,7 +87,7 @@ public final class DetailActivity extends PermissionActivity {
                 dialog.setPrimaryDescription(null);
                 dialog.setSecondaryDescription(resources.getString(R.string.need_draw_overlay_permission));
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                g.b(fragmentManager, "supportFragmentManager");
+                Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
                 dialog.show(fragmentManager, null);
             }
         }
@@ -112,7 +110,7 @@ public final class DetailActivity extends PermissionActivity {
     public static final AlarmDetailViewModel getViewModel(DetailActivity activity) {
         AlarmDetailViewModel detailViewModel = activity.viewModel;
         if (detailViewModel == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return detailViewModel;
@@ -138,9 +136,9 @@ public final class DetailActivity extends PermissionActivity {
             if (location != null) {
                 AlarmDetailViewModel detailViewModel = this.viewModel;
                 if (detailViewModel != null) {
-                    detailViewModel.locationLiveData.j(location);
+                    detailViewModel.locationLiveData.setValue(location);
                 } else {
-                    g.g("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
@@ -161,7 +159,7 @@ public final class DetailActivity extends PermissionActivity {
                 intValue = this.getSharedPreferences(this.getPackageName(), 0).getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
                 Repository.cachedInteger = intValue;
             } else {
-                g.g("themeDao");
+                Intrinsics.throwUninitializedPropertyAccessException("themeDao");
                 throw null;
             }
         }
@@ -170,12 +168,12 @@ public final class DetailActivity extends PermissionActivity {
         // The content root gets the container transition name, and both transforms are configured
         // before super.onCreate, so they are in place when the shared-element transition starts.
         View findViewById = this.findViewById(16908290);
-        g.b(findViewById, "findViewById<View>(android.R.id.content)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<View>(android.R.id.content)");
         findViewById.setTransitionName(this.getString(R.string.CONTAINER_TRANSITION));
-        this.setEnterSharedElementCallback(new l_2());
+        this.setEnterSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
 
         Window window = this.getWindow();
-        g.b(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         // Enter and return transforms use the same 400 ms target, so opening and closing animate
         // alike.
         Transition enterTransform = new MaterialContainerTransform();
@@ -183,35 +181,35 @@ public final class DetailActivity extends PermissionActivity {
         enterTransform.setDuration(400L);
         window.setSharedElementEnterTransition(enterTransform);
         Window window2 = this.getWindow();
-        g.b(window2, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window2, "window");
         Transition returnTransform = new MaterialContainerTransform();
         returnTransform.addTarget(16908290);
         returnTransform.setDuration(400L);
         window2.setSharedElementReturnTransition(returnTransform);
-        this.setExitSharedElementCallback(new l_2());
+        this.setExitSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
         Window window3 = this.getWindow();
-        g.b(window3, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window3, "window");
         // false draws shared elements inside the view hierarchy instead of the window overlay.
         window3.setSharedElementsUseOverlay(false);
         super.onCreate(bundle);
 
         Window window4 = this.getWindow();
-        g.b(window4, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window4, "window");
         View decorView = window4.getDecorView();
-        g.b(decorView, "window.decorView");
+        Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
         decorView.setSystemUiVisibility(1280);
         Window window5 = this.getWindow();
-        g.b(window5, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window5, "window");
         // 0 is a fully transparent ARGB colour.
         window5.setStatusBarColor(0);
         this.setContentView(R.layout.activity_detail);
         Intent intent = this.getIntent();
-        g.b(intent, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         AlarmDetailViewModelFactory factory = new AlarmDetailViewModelFactory(intent);
 
         // Look the view model up in the store, creating and storing it when it is missing.
         ViewModel storedViewModel = new ViewModelProvider(this, factory).get(AlarmDetailViewModel.class);
-        g.b(storedViewModel, "ViewModelProvider(this, \u2026ailViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(storedViewModel, "ViewModelProvider(this, \u2026ailViewModel::class.java)");
         AlarmDetailViewModel detailViewModel = (AlarmDetailViewModel) storedViewModel;
         this.viewModel = detailViewModel;
         int mode = detailViewModel.requestType;
@@ -223,40 +221,40 @@ public final class DetailActivity extends PermissionActivity {
 
         AlarmDetailViewModel currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        currentViewModel.locationLiveData.e(this, new LocationObserver(this));
+        currentViewModel.locationLiveData.observe(this, new LocationObserver(this));
         int[] iArr = {R.attr.colorPrimary};
         TypedArray obtainStyledAttributes = this.obtainStyledAttributes(iArr);
-        g.b(obtainStyledAttributes, "obtainStyledAttributes(i\u2026yOf(R.attr.colorPrimary))");
+        Intrinsics.checkExpressionValueIsNotNull(obtainStyledAttributes, "obtainStyledAttributes(i\u2026yOf(R.attr.colorPrimary))");
         obtainStyledAttributes.recycle();
         currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        currentViewModel.triggerTypeLiveData.e(this, new DetailStateObserver<>(0, this));
+        currentViewModel.triggerTypeLiveData.observe(this, new DetailStateObserver<>(0, this));
         currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        currentViewModel.locationIntervalLiveData.e(this, new StrategyObserver(this));
+        currentViewModel.locationIntervalLiveData.observe(this, new StrategyObserver(this));
         currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        currentViewModel.notifyModeLiveData.e(this, new DetailStateObserver<>(1, this));
+        currentViewModel.notifyModeLiveData.observe(this, new DetailStateObserver<>(1, this));
         Toolbar toolbar = (Toolbar) this.findCachedView(R.id.detailsToolbar);
-        g.b(toolbar, "detailsToolbar");
+        Intrinsics.checkExpressionValueIsNotNull(toolbar, "detailsToolbar");
         toolbar.setTitle("");
         setSupportActionBar((Toolbar) this.findCachedView(R.id.detailsToolbar));
         TextInputEditText textInputEditText = (TextInputEditText) this.findCachedView(R.id.detailsNoteText);
         currentViewModel = this.viewModel;
         if (currentViewModel == null) {
-            g.g("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The note field starts with the alarm name held by the view model.

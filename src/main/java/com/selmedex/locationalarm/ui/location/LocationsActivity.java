@@ -9,29 +9,35 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmedex.locationalarm.R;
 
-import j.b.k.k_2;
-import j.n.s;
-import j.n.x;
+import app.location.viewmodel.LocationAdapter;
+import app.location.viewmodel.LocationViewModel;
+import app.locationalarm.repository.Repository;
+import app.locationalarm.repository.UpdateLocationAction;
+import app.model.Location;
+import app.permission.ui.TrackedActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.locationalarm.repository.Repository;
-import app.model.Location;
-import app.permission.ui.TrackedActivity;
-import app.location.viewmodel.LocationAdapter;
-import app.location.viewmodel.LocationViewModel;
-import app.locationalarm.repository.UpdateLocationAction;
-import kotlinx.coroutines.o0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import l.n.c.g;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Lists stored locations. The FROM extra sets the title and is passed to the adapter.
@@ -40,7 +46,7 @@ public final class LocationsActivity extends TrackedActivity {
     public HashMap viewCache;
     public LocationAdapter adapter;
     public int source;
-    public final l.b viewModelLazy;
+    public final Lazy viewModelLazy;
 
     /**
      * The view model is built on the first getViewModel call and reused after that. source stays
@@ -48,17 +54,17 @@ public final class LocationsActivity extends TrackedActivity {
      */
     public LocationsActivity() {
         // Lazily obtains the view model on first use.
-        final class ViewModelProducer extends l.n.c.h_2 implements l.n.b.a<LocationViewModel> {
+        final class ViewModelProducer extends Lambda<LocationViewModel> implements Function0<LocationViewModel> {
             @Override
             public LocationViewModel invoke() {
-                return (LocationViewModel) new x(LocationsActivity.this).a(LocationViewModel.class);
+                return (LocationViewModel) new ViewModelProvider(LocationsActivity.this).get(LocationViewModel.class);
             }
 
             public ViewModelProducer() {
                 super(0);
             }
         }
-        viewModelLazy = k_2.i_2.G1(new ViewModelProducer());
+        viewModelLazy = LazyKt.lazy(new ViewModelProducer());
         source = -1;
     }
 
@@ -68,7 +74,7 @@ public final class LocationsActivity extends TrackedActivity {
     public static final LocationAdapter getAdapter(LocationsActivity activity) {
         LocationAdapter locationAdapter = activity.adapter;
         if (locationAdapter == null) {
-            g.g("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         return locationAdapter;
@@ -95,7 +101,7 @@ public final class LocationsActivity extends TrackedActivity {
             if (updatedLocation != null) {
                 LocationViewModel viewModel = getViewModel();
                 if (viewModel != null) {
-                    k_2.i_2.E1(k_2.i_2.u1(viewModel), o0.b_3, null, new UpdateLocationAction(updatedLocation, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateLocationAction(updatedLocation, null));
                 } else {
                     throw null;
                 }
@@ -116,7 +122,7 @@ public final class LocationsActivity extends TrackedActivity {
                 intValue = this.getSharedPreferences(this.getPackageName(), 0).getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
                 Repository.cachedInteger = intValue;
             } else {
-                g.g("themeDao");
+                Intrinsics.throwUninitializedPropertyAccessException("themeDao");
                 throw null;
             }
         }
@@ -124,12 +130,12 @@ public final class LocationsActivity extends TrackedActivity {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_locations);
         Window window = this.getWindow();
-        g.b(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         View decorView = window.getDecorView();
-        g.b(decorView, "window.decorView");
+        Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
         decorView.setSystemUiVisibility(1280);
         Window window2 = this.getWindow();
-        g.b(window2, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window2, "window");
         window2.setStatusBarColor(0);
         setSupportActionBar((Toolbar) findCachedView(R.id.locationsToolbar));
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
@@ -143,16 +149,16 @@ public final class LocationsActivity extends TrackedActivity {
         if (intExtra != 1) {
             if (intExtra == 2 || intExtra == 3) {
                 TextView textView = (TextView) findCachedView(R.id.locationsTitleTextview);
-                g.b(textView, "locationsTitleTextview");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "locationsTitleTextview");
                 textView.setText(getString(R.string.MANAGE_LOCATIONS));
             }
         } else {
             TextView textView2 = (TextView) findCachedView(R.id.locationsTitleTextview);
-            g.b(textView2, "locationsTitleTextview");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "locationsTitleTextview");
             textView2.setText(getString(R.string.TARGET_LOCATIONS));
         }
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.locationsRecyclerView);
-        g.b(recyclerView, "locationsRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "locationsRecyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The adapter starts empty and is filled only by the location observer.
         ArrayList<Location> arrayList = new ArrayList<>();
@@ -162,14 +168,14 @@ public final class LocationsActivity extends TrackedActivity {
         if (weakReference != null) {
             this.adapter = new LocationAdapter(arrayList, weakReference, this.source);
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.locationsRecyclerView);
-            g.b(recyclerView2, "locationsRecyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "locationsRecyclerView");
             LocationAdapter locationAdapter = this.adapter;
             if (locationAdapter != null) {
                 recyclerView2.setAdapter(locationAdapter);
                 // Refresh the list whenever the stored locations change.
-                getViewModel().getAllLocations().observe(this, new s() {
+                getViewModel().getAllLocations().observe(this, new Observer() {
                     @Override
-                    public void a(Object o) {
+                    public void onChanged(Object o) {
                         List list = (List) o;
                         LocationsActivity.getAdapter(LocationsActivity.this).locations.clear();
                         LocationsActivity.getAdapter(LocationsActivity.this).locations.addAll(list);
@@ -178,10 +184,10 @@ public final class LocationsActivity extends TrackedActivity {
                 });
                 return;
             }
-            g.g("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        g.g("activityReference");
+        Intrinsics.throwUninitializedPropertyAccessException("activityReference");
         throw null;
     }
 

@@ -32,7 +32,9 @@ import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
+import com.selmedex.locationalarm.R;
 
+import app.location.map.MapRadiusClickListener;
 import app.location.map.MapTouchListener;
 import app.location.map.MarkerDragListener;
 import app.location.map.PoiSearchWatcher;
@@ -41,15 +43,12 @@ import app.location.map.RadiusSliderListener;
 import app.location.map.SaveLocationClickListener;
 import app.location.map.SearchFocusListener;
 
-import com.selmedex.locationalarm.R;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.location.map.MapRadiusClickListener;
 
 /**
  * Map screen for choosing the target point: a draggable marker with a translucent circle of

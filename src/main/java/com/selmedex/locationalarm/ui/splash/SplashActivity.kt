@@ -49,7 +49,7 @@ class SplashActivity: AppCompatActivity() {
         // The night mode value is computed on Dispatchers.Default; withContext then resumes on the
         // caller's main dispatcher, where it is applied.
         AppCompatDelegate.setDefaultNightMode(withContext(Dispatchers.Default) {
-            GetNightModeAction(this@SplashActivity, null).invoke() as Int
+            GetNightModeAction(this@SplashActivity, null).invokeSuspend(Unit) as Int
         })
     }
 

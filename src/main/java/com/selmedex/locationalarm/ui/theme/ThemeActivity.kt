@@ -40,7 +40,7 @@ class ThemeActivity : AppCompatActivity() {
             setResult(1)
         }
 
-        viewModel.themeMode.e(this, ThemeObserver<Int>(this))
+        viewModel.themeMode.observe(this, ThemeObserver<Int>(this))
         (findCachedView(R.id.themeToggleGroup) as MaterialButtonToggleGroup)
             .addOnButtonCheckedListener(ThemeToggleListener(this))
 
@@ -59,7 +59,7 @@ class ThemeActivity : AppCompatActivity() {
         }
 
         // Read once per view model: a screen recreated by a mode change keeps the chosen mode.
-        if (viewModel.themeMode.d() == null) {
+        if (viewModel.themeMode.value == null) {
             lifecycleScope.launch {
                 RefreshNightModeJob(viewModel, this@ThemeActivity).run()
             }
