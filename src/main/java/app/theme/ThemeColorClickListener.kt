@@ -24,7 +24,7 @@ class ThemeColorClickListener(private val activity: ThemeActivity) : View.OnClic
         vm.viewModelScope.launch {
             // Setting the cache before the IO save lets the recreated screen read the new color at
             // once.
-            Repository.cachedInteger = colorId  // update cached color theme
+            Repository.colorTheme = colorId  // update cached color theme
             withContext(Dispatchers.IO) {
                 SaveColorThemeAction(activity, colorId, null).invokeSuspend(Unit)
             }

@@ -65,12 +65,12 @@ public final class DetailClickListener implements View.OnClickListener {
                                 // If the mode or interval LiveData is empty, the click throws
                                 // before any alarm is built or saved.
                                 if (modeValue != null) {
-                                    int intValue = ((Number) modeValue).intValue();
+                                    int notifyMethod = ((Number) modeValue).intValue();
                                     Object intervalValue = DetailActivity.getViewModel((DetailActivity) this.activity).locationIntervalLiveData.getValue();
                                     if (intervalValue != null) {
                                         // This replaces any alarm already held by the view model,
                                         // so the insert below saves this new one.
-                                        viewModel.alarm = new Alarm(location, note, false, triggerType, intValue, ((Number) intervalValue).longValue(), 0L, 64);
+                                        viewModel.alarm = new Alarm(location, note, false, triggerType, notifyMethod, ((Number) intervalValue).longValue(), 0L, 64);
                                     } else {
                                         throw null;
                                     }

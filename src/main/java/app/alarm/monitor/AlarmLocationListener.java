@@ -90,7 +90,7 @@ public final class AlarmLocationListener implements AMapLocationListener {
                             // If the ringtone cannot be obtained or played, null is stored so the
                             // stopping code skips it. The alarm still counts as alerted.
                             try {
-                                ringtone = RingtoneManager.getRingtone(applicationContext, RingtoneManager.getDefaultUri(4));
+                                ringtone = RingtoneManager.getRingtone(applicationContext, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
                                 ringtone.play();
                             } catch (Exception e) {
                                 ringtone = null;
@@ -103,7 +103,7 @@ public final class AlarmLocationListener implements AMapLocationListener {
                         if (alerted != 0) {
                             if (!alarmService.isRunning) {
                                 Intent intent = new Intent(alarmService, NotifyActivity.class);
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("ALARM", alarm);
                                 alarmService.startActivity(intent);
                                 alarmService.isRunning = true;
@@ -119,7 +119,7 @@ public final class AlarmLocationListener implements AMapLocationListener {
                             Intent detailIntent = new Intent(alarmService, DetailActivity.class);
                             detailIntent.putExtra("REQUEST_TYPE", 1);
                             detailIntent.putExtra("ALARM", alarm);
-                            PendingIntent activity = PendingIntent.getActivity(alarmService, (int) alarm.alarmId, detailIntent, 1073741824);
+                            PendingIntent activity = PendingIntent.getActivity(alarmService, (int) alarm.alarmId, detailIntent, PendingIntent.FLAG_ONE_SHOT);
                             StringBuilder sb = new StringBuilder();
                             // Any trigger type other than 1 is titled as LEFT.
                             sb.append(alarmService.getString(alarm.triggerType == 1 ? R.string.ARRIVED : R.string.LEFT));

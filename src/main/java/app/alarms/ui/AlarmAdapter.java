@@ -48,7 +48,7 @@ public final class AlarmAdapter extends RecyclerView.Adapter {
         Intrinsics.checkExpressionValueIsNotNull(switchButton, "holder.switchButton");
         switchButton.setChecked(alarm.alarmOn);
 
-        Activity activity = (Activity)this.activityRef.get();
+        Activity activity = this.activityRef.get();
         // When the activity is gone, the trigger label is not set during this bind.
         if (activity != null) {
             TextView triggerTypeText = holder.triggerTypeText;

@@ -22,7 +22,7 @@ public final class AlarmDetailClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Nothing happens if the activity has already been collected.
-        Activity activity = (Activity)this.adapter.activityRef.get();
+        Activity activity = this.adapter.activityRef.get();
         if (activity != null) {
             Intent intent = new Intent(activity, DetailActivity.class);
             intent.putExtra("REQUEST_TYPE", 2);

@@ -31,7 +31,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
     public final Alarm alarm;
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Activity activityTemp = (Activity)this.adapter.activityRef.get();
+        Activity activityTemp = this.adapter.activityRef.get();
         if (activityTemp != null && activityTemp instanceof AlarmsActivity) {
             AlarmsActivity activity = (AlarmsActivity)activityTemp;
 
@@ -57,7 +57,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
                 // A snackbar appears only when the alarm is turned on, and turning it off is saved
                 // silently.
                 if (isChecked) {
-                    Activity activityTemp2 = (Activity)this.adapter.activityRef.get();
+                    Activity activityTemp2 = this.adapter.activityRef.get();
                     if (activityTemp2 != null) {
                         AlarmsActivity activity2 = (AlarmsActivity)activityTemp2;
 

@@ -40,7 +40,7 @@ class LocationLongClickListener(private val activityRef : LocationAdapter, priva
          */
         override fun onClick(dialog: DialogInterface?, which: Int) {
 
-            (activity as LocationsActivity).viewModel.deletaLocation(listener.location)
+            (activity as LocationsActivity).viewModel.deleteLocation(listener.location)
 
             // Offer an undo for the location that was just deleted
             listener.activityRef.activityRef.get()?.let {

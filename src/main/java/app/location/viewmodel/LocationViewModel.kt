@@ -33,7 +33,7 @@ class LocationViewModel : ViewModel() {
         locationDao.database.invalidationTracker.createLiveData(arrayOf("Location"), false, LocationLoader(locationDao, query)) as LiveData<List<Location>>
     }
 
-    fun deletaLocation (location: Location) {
+    fun deleteLocation (location: Location) {
         // DAO writes run off the main thread and are cancelled along with the ViewModel.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {

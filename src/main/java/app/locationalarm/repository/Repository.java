@@ -25,7 +25,7 @@ public final class Repository {
      * Every action throws unless this is true and the DAO that action reads is non-null.
      */
     public static boolean initialized;
-    public static Integer cachedInteger;
+    public static Integer colorTheme;
 
     public final Object updateAlarm(Alarm alarm, Continuation<? super Unit> completion) {
         // A COROUTINE_SUSPENDED result is passed up unchanged. Any other result is replaced by

@@ -26,10 +26,10 @@ import com.selmedex.locationalarm.R;
  */
 public final class PermissionDialog extends DialogFragment {
 
-    public String grandButtonText;
+    public String grantButtonText;
     public String exitButtonText;
 
-    public View.OnClickListener grandButtonListener;
+    public View.OnClickListener grantButtonListener;
     public View.OnClickListener exitButtonListener;
 
     public boolean isShowing;
@@ -105,9 +105,9 @@ public final class PermissionDialog extends DialogFragment {
         this.exitButtonListener = exitButtonListener;
     }
 
-    public final void setGrandButton(String grandButtonText, View.OnClickListener grandButtonListener) {
-        this.grandButtonText = grandButtonText;
-        this.grandButtonListener = grandButtonListener;
+    public final void setGrantButton(String grantButtonText, View.OnClickListener grantButtonListener) {
+        this.grantButtonText = grantButtonText;
+        this.grantButtonListener = grantButtonListener;
     }
 
     public final void setPrimaryDescription(String description) {
@@ -148,15 +148,15 @@ public final class PermissionDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         View root = getView();
         if (root != null) {
-            Button grandButton = (MaterialButton) root.findViewById(R.id.grandButton);
-            if (grandButton != null) {
-                View.OnClickListener listener = grandButtonListener;
+            Button grantButton = (MaterialButton) root.findViewById(R.id.grandButton);
+            if (grantButton != null) {
+                View.OnClickListener listener = grantButtonListener;
                 if (listener != null) {
-                    grandButton.setOnClickListener(listener);
+                    grantButton.setOnClickListener(listener);
                 }
-                String text = grandButtonText;
+                String text = grantButtonText;
                 if (text != null) {
-                    grandButton.setText(text);
+                    grantButton.setText(text);
                 }
             }
         }

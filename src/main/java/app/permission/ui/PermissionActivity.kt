@@ -145,7 +145,7 @@ open class PermissionActivity : TrackedActivity() {
 
                 val permissionDialog = dialog
                 if (permissionDialog != null) {
-                    permissionDialog.setGrandButton(
+                    permissionDialog.setGrantButton(
                         null,
                         object : View.OnClickListener {
                             override fun onClick(v: View?) {

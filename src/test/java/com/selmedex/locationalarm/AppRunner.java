@@ -53,7 +53,7 @@ public final class AppRunner {
             AppDatabase.instance.close();
             AppDatabase.instance = null;
         }
-        Repository.cachedInteger = null;
+        Repository.colorTheme = null;
         ActivityRegistry.activityReferences.clear();
     }
 

@@ -102,7 +102,7 @@ public class ThemeTest {
         theme.get().findViewById(R.id.themeColorRed).performClick();
         AppRunner.waitUntil(() -> prefs().getInt("COLOR_THEME", 0) == R.style.ThemeOverlay_PrimaryPalette_Red);
         shadowOf(Looper.getMainLooper()).idle(); // runs the recreate the click posted
-        assertEquals(R.style.ThemeOverlay_PrimaryPalette_Red, (int) Repository.cachedInteger);
+        assertEquals(R.style.ThemeOverlay_PrimaryPalette_Red, (int) Repository.colorTheme);
         assertEquals(color(R.color.red), primary(theme.get()));
         int result = shadowOf(theme.get()).getResultCode();
         assertEquals(1, result);

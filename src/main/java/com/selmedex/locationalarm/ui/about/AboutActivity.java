@@ -16,24 +16,24 @@ public final class AboutActivity extends AppCompatActivity {
     public void onCreate(final Bundle bundle) {
 
         /* 读取主题并缓存 */
-        int intValue;
+        int colorTheme;
         // The theme is read from preferences once and then shared through Repository; a missing
         // key falls back to the default palette.
-        final Number cachedInteger = Repository.cachedInteger;
-        if (cachedInteger != null) {
-            intValue = cachedInteger.intValue();
+        final Number cachedColorTheme = Repository.colorTheme;
+        if (cachedColorTheme != null) {
+            colorTheme = cachedColorTheme.intValue();
         } else {
             final SharedPreferences sharedPreferences = this.getSharedPreferences(this.getPackageName(), 0);
-            intValue = sharedPreferences.getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
-            Repository.cachedInteger = intValue;
+            colorTheme = sharedPreferences.getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
+            Repository.colorTheme = colorTheme;
         }
         // setTheme runs before super.onCreate so the theme applies to the inflated views.
-        this.setTheme(intValue);
+        this.setTheme(colorTheme);
         super.onCreate(bundle);
         final Window window = this.getWindow();
         final View decorView = window.getDecorView();
         /* 布局延伸到状态栏下方 */
-        decorView.setSystemUiVisibility(1280);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         final Window window2 = this.getWindow();
         /* 透明状态栏 */
         window2.setStatusBarColor(0);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -65,7 +66,7 @@ import kotlinx.coroutines.Dispatchers;
 public final class AlarmsActivity extends PermissionActivity {
     public AlarmAdapter alarmsAdapter;
     public AMapLocationClient locationClient;
-    public final Lazy viewModel = LazyKt.lazy(new Initializer());
+    public final Lazy<AlarmsViewModel> viewModel = LazyKt.lazy(new Initializer());
     public HashMap viewIdCache;
 
     /**
@@ -84,21 +85,21 @@ public final class AlarmsActivity extends PermissionActivity {
         /* 坐标 */
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) alarmsActivity.getCachedView(
                 R.id.alarmsCoodinateLayout);
-        String playing;
+        String statusText;
 
         // Status codes are -1 unknown, 0 bad and 1 good; any other value shows the literal text
         // "other".
         final int mGpsStatus = alarmsActivity.getViewModel().mGpsStatus;
         if (mGpsStatus == -1) {
-            playing = alarmsActivity.getString(R.string.GPS_UNKNOWN);
+            statusText = alarmsActivity.getString(R.string.GPS_UNKNOWN);
         } else if (mGpsStatus == 0) {
-            playing = alarmsActivity.getString(R.string.GPS_BAD);
+            statusText = alarmsActivity.getString(R.string.GPS_BAD);
         } else if (mGpsStatus != 1) {
-            playing = "other";
+            statusText = "other";
         } else {
-            playing = alarmsActivity.getString(R.string.GPS_GOOD);
+            statusText = alarmsActivity.getString(R.string.GPS_GOOD);
         }
-        final Snackbar snackbar = Snackbar.make(coordinatorLayout, playing, -1);
+        final Snackbar snackbar = Snackbar.make(coordinatorLayout, statusText, -1);
         snackbar.setAnchorView((FloatingActionButton) alarmsActivity.getCachedView(
                 /* 找到addAlarmButton */ R.id.addAlarmButton));
         snackbar.show();
@@ -108,20 +109,20 @@ public final class AlarmsActivity extends PermissionActivity {
      * 在添加与编辑完闹钟/地点返回时
      */
     @Override
-    public void onActivityResult(int i, final int i1, final Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 1 reports success only for result 2, and request 2 only for result 1. Request 3
         // with result 1 rebuilds the activity; every other combination does nothing.
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3 && i1 == 1) {
+        if (requestCode != 1) {
+            if (requestCode != 2) {
+                if (requestCode == 3 && resultCode == 1) {
                     // recreate runs onCreate again, which re-applies the theme held in
-                    // Repository.cachedInteger.
+                    // Repository.colorTheme.
                     this.recreate();
                 }
                 return;
             }
-            if (i1 == 1) {
+            if (resultCode == 1) {
                 final Snackbar snackbar = Snackbar.make(
                         (CoordinatorLayout) this.getCachedView(R.id.alarmsCoodinateLayout),
                         this.getString(R.string.ADD_SUCCESS),
@@ -131,7 +132,7 @@ public final class AlarmsActivity extends PermissionActivity {
                 snackbar.show();
             }
         } else {
-            if (i1 == 2) {
+            if (resultCode == 2) {
                 final Snackbar snackbar = Snackbar.make(
                         (CoordinatorLayout) this.getCachedView(R.id.alarmsCoodinateLayout),
                         this.getString(R.string.MODIFY_SUCCESS),
@@ -160,17 +161,17 @@ public final class AlarmsActivity extends PermissionActivity {
 
         // The theme must be set before super.onCreate and setContentView; the cached value avoids
         // reading preferences on every creation.
-        int intValue;
-        final Number cachedInteger = Repository.cachedInteger;
-        if (cachedInteger != null) {
-            intValue = cachedInteger.intValue();
+        int colorTheme;
+        final Number cachedColorTheme = Repository.colorTheme;
+        if (cachedColorTheme != null) {
+            colorTheme = cachedColorTheme.intValue();
         } else {
             final Context context = this;
-            intValue = context.getSharedPreferences(this.getPackageName(), 0
+            colorTheme = context.getSharedPreferences(this.getPackageName(), 0
             ).getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
-            Repository.cachedInteger = intValue;
+            Repository.colorTheme = colorTheme;
         }
-        this.setTheme(intValue);
+        this.setTheme(colorTheme);
         super.onCreate(bundle);
         this.setExitSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
 
@@ -180,7 +181,7 @@ public final class AlarmsActivity extends PermissionActivity {
         final Window window2 = this.getWindow();
         final View decorView = window2.getDecorView();
         /* 布局延伸到状态栏下方 */
-        decorView.setSystemUiVisibility(1280);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         final Window window3 = this.getWindow();
         /* 透明状态栏 */
         window3.setStatusBarColor(0);
@@ -274,14 +275,14 @@ public final class AlarmsActivity extends PermissionActivity {
                     final Iterator<Alarm> iterator = list.iterator();
                     // A single enabled alarm is enough to start AlarmService. This check repeats
                     // on every data change, and having no alarm on does not stop the service.
-                    boolean b = false;
+                    boolean anyAlarmOn = false;
                     while (iterator.hasNext()) {
                         if (iterator.next().alarmOn) {
-                            b = true;
+                            anyAlarmOn = true;
                             break;
                         }
                     }
-                    if (b) {
+                    if (anyAlarmOn) {
                         activity.startService(new Intent(activity, AlarmService.class));
                     }
                 }
@@ -295,8 +296,7 @@ public final class AlarmsActivity extends PermissionActivity {
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
             final DrawerLayout drawerLayout = (DrawerLayout) this.getCachedView(R.id.alarmsDrawer);
-            /* 8388611 即 Gravity.START */
-            drawerLayout.openDrawer(8388611, true);
+            drawerLayout.openDrawer(Gravity.START, true);
             // Without a start-gravity drawer in the layout, the home button throws instead of
             // doing nothing.
         }
@@ -314,17 +314,16 @@ public final class AlarmsActivity extends PermissionActivity {
             final PermissionState checkPermissionState = this.checkPermissionState(this.basicPermissions);
             if (checkPermissionState != PermissionState.ALL_ALLOWED) {
                 final ImageButton addButton = (FloatingActionButton) this.getCachedView(R.id.addAlarmButton);
-                if (addButton.getVisibility() == 0) {
+                if (addButton.getVisibility() == View.VISIBLE) {
                     final FloatingActionButton addAlarmButton = (FloatingActionButton) this.getCachedView(R.id.addAlarmButton);
-                    // 4 is INVISIBLE, which keeps the button's space in the layout; 0 restores
-                    // VISIBLE.
-                    addAlarmButton.setVisibility(4);
+                    // INVISIBLE keeps the button's space in the layout.
+                    addAlarmButton.setVisibility(View.INVISIBLE);
                 }
             } else {
                 final ImageButton addButton = (FloatingActionButton) this.getCachedView(R.id.addAlarmButton);
-                if (addButton.getVisibility() == 4) {
+                if (addButton.getVisibility() == View.INVISIBLE) {
                     final FloatingActionButton addAlarmButton = (FloatingActionButton) this.getCachedView(R.id.addAlarmButton);
-                    addAlarmButton.setVisibility(0);
+                    addAlarmButton.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -354,15 +353,15 @@ public final class AlarmsActivity extends PermissionActivity {
      * Lookups are memoized per id. A null result is stored but reads as a miss, so that id is
      * searched again on the next call.
      */
-    public View getCachedView(final int n) {
+    public View getCachedView(final int id) {
         if (this.viewIdCache == null) {
             this.viewIdCache = new HashMap();
         }
 
-        View viewById = (View) this.viewIdCache.get(n);
+        View viewById = (View) this.viewIdCache.get(id);
         if (viewById == null) {
-            viewById = this.findViewById(n);
-            this.viewIdCache.put(n, viewById);
+            viewById = this.findViewById(id);
+            this.viewIdCache.put(id, viewById);
         }
 
         return viewById;
@@ -370,7 +369,7 @@ public final class AlarmsActivity extends PermissionActivity {
 
     public final AlarmsViewModel getViewModel() {
 
-        return (AlarmsViewModel) this.viewModel.getValue();
+        return this.viewModel.getValue();
     }
 
 
@@ -382,7 +381,7 @@ public final class AlarmsActivity extends PermissionActivity {
 
         @Override
         public AlarmsViewModel invoke() {
-            return (AlarmsViewModel) new ViewModelProvider(AlarmsActivity.this).get(AlarmsViewModel.class);
+            return new ViewModelProvider(AlarmsActivity.this).get(AlarmsViewModel.class);
         }
     }
 }

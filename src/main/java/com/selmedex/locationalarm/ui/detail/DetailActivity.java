@@ -71,7 +71,7 @@ public final class DetailActivity extends PermissionActivity {
                 PermissionDialog dialog = new PermissionDialog();
                 dialog.setCancelable(false);
                 dialog.setPrimaryDescription(activity.getResources().getString(R.string.miui_open_from_background_notification));
-                dialog.setGrandButton(null, new OpenPermissionEditorListener(dialog, activity));
+                dialog.setGrantButton(null, new OpenPermissionEditorListener(dialog, activity));
                 dialog.setExitButton(activity.getResources().getString(R.string.CANCLE), new CloseDialogListener(dialog));
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
@@ -83,7 +83,7 @@ public final class DetailActivity extends PermissionActivity {
             if (resources != null) {
                 PermissionDialog dialog = new PermissionDialog();
                 dialog.setExitButton(resources.getString(R.string.CANCLE), new DismissDialogListener(dialog));
-                dialog.setGrandButton(null, new OverlayPermissionListener(dialog, activity, resources));
+                dialog.setGrantButton(null, new OverlayPermissionListener(dialog, activity, resources));
                 dialog.setPrimaryDescription(null);
                 dialog.setSecondaryDescription(resources.getString(R.string.need_draw_overlay_permission));
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -124,14 +124,14 @@ public final class DetailActivity extends PermissionActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Location location = null;
         // Only request code 1 with result code 1 updates the alarm; RESULT_OK (-1) is ignored
         // here. A result without a LOCATION extra changes nothing.
-        if (i == 1 && i2 == 1) {
-            if (intent != null) {
-                location = (Location) intent.getParcelableExtra("LOCATION");
+        if (requestCode == 1 && resultCode == 1) {
+            if (data != null) {
+                location = data.getParcelableExtra("LOCATION");
             }
             if (location != null) {
                 AlarmDetailViewModel detailViewModel = this.viewModel;
@@ -147,27 +147,27 @@ public final class DetailActivity extends PermissionActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        int intValue;
+        int colorTheme;
         // The theme must be set before super.onCreate and setContentView, or views inflate with
-        // the default theme. It is cached in Repository.cachedInteger, so the preferences are read
+        // the default theme. It is cached in Repository.colorTheme, so the preferences are read
         // at most once until that cache is cleared. Throws if themeDao is unset.
-        Number num = Repository.cachedInteger;
-        if (num != null) {
-            intValue = num.intValue();
+        Number cachedColorTheme = Repository.colorTheme;
+        if (cachedColorTheme != null) {
+            colorTheme = cachedColorTheme.intValue();
         } else {
             if (Repository.themeDao != null) {
-                intValue = this.getSharedPreferences(this.getPackageName(), 0).getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
-                Repository.cachedInteger = intValue;
+                colorTheme = this.getSharedPreferences(this.getPackageName(), 0).getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
+                Repository.colorTheme = colorTheme;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("themeDao");
                 throw null;
             }
         }
-        this.setTheme(intValue);
+        this.setTheme(colorTheme);
 
         // The content root gets the container transition name, and both transforms are configured
         // before super.onCreate, so they are in place when the shared-element transition starts.
-        View findViewById = this.findViewById(16908290);
+        View findViewById = this.findViewById(android.R.id.content);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById<View>(android.R.id.content)");
         findViewById.setTransitionName(this.getString(R.string.CONTAINER_TRANSITION));
         this.setEnterSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
@@ -177,13 +177,13 @@ public final class DetailActivity extends PermissionActivity {
         // Enter and return transforms use the same 400 ms target, so opening and closing animate
         // alike.
         Transition enterTransform = new MaterialContainerTransform();
-        enterTransform.addTarget(16908290);
+        enterTransform.addTarget(android.R.id.content);
         enterTransform.setDuration(400L);
         window.setSharedElementEnterTransition(enterTransform);
         Window window2 = this.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window2, "window");
         Transition returnTransform = new MaterialContainerTransform();
-        returnTransform.addTarget(16908290);
+        returnTransform.addTarget(android.R.id.content);
         returnTransform.setDuration(400L);
         window2.setSharedElementReturnTransition(returnTransform);
         this.setExitSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
@@ -197,7 +197,7 @@ public final class DetailActivity extends PermissionActivity {
         Intrinsics.checkExpressionValueIsNotNull(window4, "window");
         View decorView = window4.getDecorView();
         Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
-        decorView.setSystemUiVisibility(1280);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         Window window5 = this.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window5, "window");
         // 0 is a fully transparent ARGB colour.
@@ -272,14 +272,14 @@ public final class DetailActivity extends PermissionActivity {
     }
 
     // Caches looked-up views by id.
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = this.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = this.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

@@ -46,7 +46,7 @@ public final class LocationsActivity extends TrackedActivity {
     public HashMap viewCache;
     public LocationAdapter adapter;
     public int source;
-    public final Lazy viewModelLazy;
+    public final Lazy<LocationViewModel> viewModelLazy;
 
     /**
      * The view model is built on the first getViewModel call and reused after that. source stays
@@ -57,7 +57,7 @@ public final class LocationsActivity extends TrackedActivity {
         final class ViewModelProducer extends Lambda<LocationViewModel> implements Function0<LocationViewModel> {
             @Override
             public LocationViewModel invoke() {
-                return (LocationViewModel) new ViewModelProvider(LocationsActivity.this).get(LocationViewModel.class);
+                return new ViewModelProvider(LocationsActivity.this).get(LocationViewModel.class);
             }
 
             public ViewModelProducer() {
@@ -81,23 +81,23 @@ public final class LocationsActivity extends TrackedActivity {
     }
 
     public final LocationViewModel getViewModel() {
-        return (LocationViewModel) viewModelLazy.getValue();
+        return viewModelLazy.getValue();
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 2 inserts a new location and request 1 updates an existing one. The result code
         // is not checked, so any result carrying LOCATION is applied. A missing extra is ignored.
-        if (i != 1) {
-            if (i == 2) {
-                Location location = intent != null ? (Location) intent.getParcelableExtra("LOCATION") : null;
+        if (requestCode != 1) {
+            if (requestCode == 2) {
+                Location location = data != null ? data.getParcelableExtra("LOCATION") : null;
                 if (location != null) {
                     getViewModel().insertLocation(location);
                 }
             }
         } else {
-            Location updatedLocation = intent != null ? (Location) intent.getParcelableExtra("LOCATION") : null;
+            Location updatedLocation = data != null ? data.getParcelableExtra("LOCATION") : null;
             if (updatedLocation != null) {
                 LocationViewModel viewModel = getViewModel();
                 if (viewModel != null) {
@@ -111,29 +111,29 @@ public final class LocationsActivity extends TrackedActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        int intValue;
+        int colorTheme;
         // Same theme lookup as the detail screen. It must run before super.onCreate and
         // setContentView.
-        Number num = Repository.cachedInteger;
-        if (num != null) {
-            intValue = num.intValue();
+        Number cachedColorTheme = Repository.colorTheme;
+        if (cachedColorTheme != null) {
+            colorTheme = cachedColorTheme.intValue();
         } else {
             if (Repository.themeDao != null) {
-                intValue = this.getSharedPreferences(this.getPackageName(), 0).getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
-                Repository.cachedInteger = intValue;
+                colorTheme = this.getSharedPreferences(this.getPackageName(), 0).getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default);
+                Repository.colorTheme = colorTheme;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("themeDao");
                 throw null;
             }
         }
-        this.setTheme(intValue);
+        this.setTheme(colorTheme);
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_locations);
         Window window = this.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
         View decorView = window.getDecorView();
         Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
-        decorView.setSystemUiVisibility(1280);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         Window window2 = this.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window2, "window");
         window2.setStatusBarColor(0);
@@ -192,14 +192,14 @@ public final class LocationsActivity extends TrackedActivity {
     }
 
     // Caches looked-up views by id.
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }

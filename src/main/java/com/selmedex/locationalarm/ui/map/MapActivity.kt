@@ -17,14 +17,14 @@ class MapActivity: PermissionActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // 优先使用缓存的主题，否则从偏好设置中读取并缓存
-        val colorTheme = Repository.cachedInteger ?: run {
+        val colorTheme = Repository.colorTheme ?: run {
             // 主题数据访问对象必须已初始化
             Repository.themeDao
             // Preferences are read only when nothing is cached; the result is cached in Repository
             // for later activities.
             getSharedPreferences(packageName, MODE_PRIVATE)
                 .getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default)
-                .also { Repository.cachedInteger = it }
+                .also { Repository.colorTheme = it }
         }
         setTheme(colorTheme)
 

@@ -16,9 +16,9 @@ class NotifyActivity : AppCompatActivity() {
     var alarm: Alarm? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(Repository.cachedInteger ?: getSharedPreferences(packageName, MODE_PRIVATE)
+        setTheme(Repository.colorTheme ?: getSharedPreferences(packageName, MODE_PRIVATE)
             .getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default)
-            .also { Repository.cachedInteger = it })
+            .also { Repository.colorTheme = it })
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notify)
 

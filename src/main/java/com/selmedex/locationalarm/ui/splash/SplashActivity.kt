@@ -23,12 +23,12 @@ class SplashActivity: AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         // 优先使用缓存的主题，否则从偏好设置中读取并缓存
-        val colorTheme = Repository.cachedInteger ?: run {
+        val colorTheme = Repository.colorTheme ?: run {
             // 主题数据访问对象必须已初始化
             Repository.themeDao
             getSharedPreferences(packageName, MODE_PRIVATE)
                 .getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default)
-                .also { Repository.cachedInteger = it }
+                .also { Repository.colorTheme = it }
         }
         setTheme(colorTheme)
         super.onCreate(savedInstanceState)

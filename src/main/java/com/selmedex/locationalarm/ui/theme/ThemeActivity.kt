@@ -28,9 +28,9 @@ class ThemeActivity : AppCompatActivity() {
     fun findCachedView(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val colorTheme = Repository.cachedInteger ?: getSharedPreferences(packageName, MODE_PRIVATE)
+        val colorTheme = Repository.colorTheme ?: getSharedPreferences(packageName, MODE_PRIVATE)
             .getInt("COLOR_THEME", R.style.ThemeOverlay_PrimaryPalette_Default)
-            .also { Repository.cachedInteger = it }
+            .also { Repository.colorTheme = it }
         setTheme(colorTheme)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_theme)
