@@ -76,12 +76,12 @@ public final class Alarm implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
 
         // This write order must match the read order in AlarmCreator exactly. alarmOn is written
         // as 1 or 0 because it is read back as "nonzero means true".
-        parcel.writeParcelable(this.location, i);
+        parcel.writeParcelable(this.location, flags);
         parcel.writeString(this.note);
         parcel.writeInt(this.alarmOn ? 1 : 0);
         parcel.writeInt(this.triggerType);
@@ -114,8 +114,8 @@ public final class Alarm implements Parcelable {
             return alarm;
         }
 
-        public Object[] newArray(int i) {
-            return new Alarm[i];
+        public Object[] newArray(int size) {
+            return new Alarm[size];
         }
     }
 
@@ -126,10 +126,10 @@ public final class Alarm implements Parcelable {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof Alarm) {
-                Alarm other2 = (Alarm) other;
-                if (Intrinsics.areEqual(this.location, other2.location)) {
-                    if (Intrinsics.areEqual(this.note, other2.note) && this.alarmOn == other2.alarmOn && this.triggerType == other2.triggerType && this.notifyMethod == other2.notifyMethod) {
-                        return this.locationInterval == other2.locationInterval && this.alarmId == other2.alarmId;
+                Alarm that = (Alarm) other;
+                if (Intrinsics.areEqual(this.location, that.location)) {
+                    if (Intrinsics.areEqual(this.note, that.note) && this.alarmOn == that.alarmOn && this.triggerType == that.triggerType && this.notifyMethod == that.notifyMethod) {
+                        return this.locationInterval == that.locationInterval && this.alarmId == that.alarmId;
                     }
                 }
             }

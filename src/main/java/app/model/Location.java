@@ -41,7 +41,7 @@ public final class Location implements Parcelable {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
 
         // This order of alias, latitude, longitude, radius and locationId must match the reads in
@@ -71,21 +71,21 @@ public final class Location implements Parcelable {
 
         }
 
-        public Object[] newArray(int i) {
-            return new Location[i];
+        public Object[] newArray(int size) {
+            return new Location[size];
         }
     }
 
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof Location) {
-                Location other2 = (Location) other;
-                if (Intrinsics.areEqual(this.alias, other2.alias)) {
+                Location that = (Location) other;
+                if (Intrinsics.areEqual(this.alias, that.alias)) {
                     // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0.
                     // That agrees with doubleToLongBits in hashCode, so equal locations always
                     // hash alike.
-                    if (Double.compare(this.latitude, other2.latitude) == 0 && Double.compare(this.longitude, other2.longitude) == 0 && Double.compare(this.radius, other2.radius) == 0) {
-                        return this.locationId == other2.locationId;
+                    if (Double.compare(this.latitude, that.latitude) == 0 && Double.compare(this.longitude, that.longitude) == 0 && Double.compare(this.radius, that.radius) == 0) {
+                        return this.locationId == that.locationId;
                     }
                 }
             }
