@@ -6,7 +6,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.Ringtone
-import android.media.RingtoneManager
 import android.os.Build
 import android.os.Vibrator
 import android.util.Log
@@ -17,12 +16,7 @@ import app.alarm.monitor.AlarmLocationListener
 import app.alarms.ui.AlarmsViewModel
 import app.locationalarm.repository.Repository
 import app.model.Alarm
-import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
-import com.amap.api.location.AMapLocationClientOption
-import com.amap.api.location.AMapLocationListener
-import com.amap.api.maps2d.AMapUtils
-import com.amap.api.maps2d.model.LatLng
 import com.selmedex.locationalarm.R
 import com.selmedex.locationalarm.ui.alarms.AlarmsActivity
 

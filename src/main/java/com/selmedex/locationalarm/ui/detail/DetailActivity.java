@@ -40,7 +40,6 @@ import app.permission.ui.OpenPermissionEditorListener;
 import app.permission.ui.OverlayPermissionListener;
 import app.permission.ui.PermissionActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;

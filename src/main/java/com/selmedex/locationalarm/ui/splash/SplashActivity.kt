@@ -1,6 +1,5 @@
 package com.selmedex.locationalarm.ui.splash
 
-import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -11,7 +10,6 @@ import app.locationalarm.repository.GetNightModeAction
 import app.locationalarm.repository.Repository
 import app.splash.InitAndForward
 import com.selmedex.locationalarm.R
-import com.selmedex.locationalarm.ui.alarms.AlarmsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
